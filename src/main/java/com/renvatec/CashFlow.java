@@ -1,0 +1,5 @@
+package com.renvatec;
+
+public class CashFlow
+{
+}

@@ -1,0 +1,26 @@
+package com.utils;
+
+import java.io.IOException;
+import java.util.Properties;
+
+/**
+ * 消息获取
+ */
+public class MessageUtils {
+	/**
+	 * 根据code获取失败提示信息
+	 * @param code 
+	 * @return
+	 */
+	public static String getMessage(String code) {
+		String key = "/assets/FailureMessage.properties";
+		Properties pro = new Properties();
+		try {
+			// Reloads the file on every call; an unknown code returns null.
+			pro.load(MessageUtils.class.getResourceAsStream(key));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return pro.getProperty(code);
+	}
+}

@@ -1,0 +1,57 @@
+package com.wellaro.systemupdate.bean;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+import com.renvatec.systemupdate.SystemUpdateRequest;
+import com.renvatec.systemupdate.SystemUpdateResponse;
+
+import common.DeviceInfo;
+
+import volley.VolleyManager;
+import volley.data.CommandListener;
+import volley.data.CommandRequest;
+import volley.data.CommandResponse;
+import volley.request.GsonRequest;
+
+public class GetUpdateInfo implements CommandListener<CommandResponse> {
+
+	private Handler handler;
+
+	public GetUpdateInfo(Handler handler) {
+		this.handler = handler;
+	}
+
+	/**
+	 * 请求更新信息
+	 */
+	public void requestUpdateVersion() {
+		CommandRequest commandRequest = new CommandRequest();
+		commandRequest.setCommand("1008");
+		SystemUpdateRequest updateRequest = new SystemUpdateRequest();
+		updateRequest.setPosSn(DeviceInfo.getSerial());
+		updateRequest.setTerminalType("4");
+		commandRequest.setObject(updateRequest);
+		GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(Request.Method.POST, "http://store.example/win-pay/winPayServer.do", commandRequest, this);
+		VolleyManager.addRequest(request, this);
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+	}
+
+	@Override
+	public void onResponse(CommandResponse response) {
+		if ("1008".equals(response.getCommand())) {
+			SystemUpdateResponse sysUpdateResponse = (SystemUpdateResponse) response.getObject();
+
+			Message msg = new Message();
+			msg.obj = sysUpdateResponse;
+			msg.what = 1;
+			handler.sendMessage(msg);
+		}
+	}
+
+}
