@@ -22,6 +22,7 @@ import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.renvatec.ServiceCode;
 import com.renvatec.common.CapitalPayLogModel;
 import com.renvatec.paylog.QueryCapitalLogRequest;
 import com.renvatec.paylog.QueryCapitalLogResponse;
@@ -237,7 +238,7 @@ public class CashFlowFragment extends Fragment implements View.OnClickListener,C
 		queryPayLogRequest.setEnd(endTime);
 		commandRequest.setObject(queryPayLogRequest);
 		GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(
-				Request.Method.POST, "https://pay.example/win-pay/winPayServer.do",
+				Request.Method.POST, ServiceCode.SERVER_URL,
 				commandRequest, this);
 		VolleyManager.addRequest(request, this);
 	}

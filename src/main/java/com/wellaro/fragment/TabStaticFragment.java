@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.android.volley.Request.Method;
 import com.android.volley.VolleyError;
+import com.renvatec.ServiceCode;
 import com.renvatec.statics.CapitalPayLogReportModel;
 import com.renvatec.statics.QueryCapitalPayLogReportRequest;
 import com.renvatec.statics.QueryCapitalPayLogReportResponse;
@@ -84,7 +85,7 @@ public class TabStaticFragment extends Fragment implements CommandListener<Comma
 		commandRequest.setObject(request);
 
 		GsonRequest<CommandResponse> gsonRequest = new GsonRequest<CommandResponse>(
-				Method.POST, "http://pay.example/win-pay/winPayServer.do", commandRequest, this);
+				Method.POST, ServiceCode.SERVER_URL, commandRequest, this);
 		VolleyManager.addRequest(gsonRequest, this);
 	}
 

@@ -20,6 +20,7 @@ import com.android.volley.VolleyError;
 import com.base.BaseFragmentActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.renvatec.ServiceCode;
 import com.renvatec.common.CapitalPayLogModel;
 import com.renvatec.paylog.QueryCapitalLogRequest;
 import com.renvatec.paylog.QueryCapitalLogResponse;
@@ -211,7 +212,7 @@ public class CashFlowActivity extends BaseFragmentActivity implements View.OnCli
 		queryPayLogRequest.setEnd(endTime);
 
 		commandRequest.setObject(queryPayLogRequest);
-		GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(Request.Method.POST, "http://store.example/win-pay/winPayServer.do", commandRequest, this);
+		GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(Request.Method.POST, ServiceCode.SERVER_URL, commandRequest, this);
 		VolleyManager.addRequest(request, this);
 	}
 

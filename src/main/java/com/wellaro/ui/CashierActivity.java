@@ -18,6 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.renvatec.ServiceCode;
 import com.renvatec.cashier.CashierMgmtRequest;
 import com.renvatec.cashier.CashierMgmtResponse;
 import com.renvatec.cashier.PosUserModel;
@@ -95,7 +96,7 @@ public class CashierActivity extends BaseFragmentActivity implements OnClickList
 		cashierMgmtRequest.setOper_type(0);
 		commandRequest.setObject(cashierMgmtRequest);
 		GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(Method.POST,
-				"https://server.example/win-pay/winPayServer.do", commandRequest, this);
+				ServiceCode.SERVER_URL, commandRequest, this);
 		VolleyManager.addRequest(request, this);
 	}
 

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.android.volley.Request.Method;
 import com.android.volley.VolleyError;
 import com.base.BaseFragmentActivity;
+import com.renvatec.ServiceCode;
 import com.renvatec.cashier.CashierMgmtRequest;
 import com.renvatec.cashier.PosUserModel;
 import com.utils.ToastUtils;
@@ -119,7 +120,7 @@ public class CashierDetailActivity extends BaseFragmentActivity implements Comma
 				cashierMgmtRequest.setOper_type(operType);
 				commandRequest.setObject(cashierMgmtRequest);
 				GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(Method.POST,
-						"https://server.example/win-pay/winPayServer.do", commandRequest, this);
+						ServiceCode.SERVER_URL, commandRequest, this);
 				VolleyManager.addRequest(request, this);
 			}
 		}

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.android.volley.Request.Method;
 import com.android.volley.VolleyError;
 import com.base.BaseFragmentActivity;
+import com.renvatec.ServiceCode;
 import com.renvatec.register.ApplyRegisterRequest;
 import com.utils.ToastUtils;
 import com.zensatec.copborn.R;
@@ -82,7 +83,7 @@ public class ForgetPasswordActivity extends BaseFragmentActivity implements View
         commandRequest.setObject(registerRequest);
 
         GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(Method.POST,
-                "http://server.example/win-pay/winPayServer.do", commandRequest, this);
+                ServiceCode.SERVER_URL, commandRequest, this);
 
         VolleyManager.addRequest(request, this);
     }
@@ -95,7 +96,7 @@ public class ForgetPasswordActivity extends BaseFragmentActivity implements View
             commandRequest.setObject(registerRequest);
 
             GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(Method.POST,
-                    "http://server.example/win-pay/winPayServer.do", commandRequest, this);
+                    ServiceCode.SERVER_URL, commandRequest, this);
 
             VolleyManager.addRequest(request, this);
             showLoadingProgressDialog();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.android.volley.Request.Method;
 import com.android.volley.VolleyError;
 import com.base.BaseFragmentActivity;
+import com.renvatec.ServiceCode;
 import com.renvatec.login.LoginRequest;
 import com.renvatec.login.LoginResponse;
 import com.utils.MD5Util;
@@ -84,7 +85,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
         commandRequest.setObject(loginRequest);
 
         GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(Method.POST,
-                "http://server.example/win-pay/winPayServer.do", commandRequest, this);
+                ServiceCode.SERVER_URL, commandRequest, this);
 
         VolleyManager.addRequest(request, this);
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.android.volley.Request.Method;
 import com.android.volley.VolleyError;
 import com.base.BaseFragmentActivity;
+import com.renvatec.ServiceCode;
 import com.renvatec.userbonus.BonusTypeModel;
 import com.renvatec.userbonus.QueryUserBounsRequest;
 import com.renvatec.userbonus.QueryUserBounsResponse;
@@ -89,7 +90,7 @@ public class MemberPayActivity extends BaseFragmentActivity implements View.OnCl
         payType = getIntent().getStringExtra("PayType");
         if ("weixinPay".equals(payType)) {
             tipsTV.setText("*_*点击继续支付时，请提醒用户打开微信刷卡界面");
-        } else if ("weixinPay".equals(payType)) {
+        } else if ("aliPay".equals(payType)) {
             tipsTV.setText("*_*点击继续支付时，请提醒用户打开支付宝付款界面");
         } else {
             tipsTV.setVisibility(View.GONE);
@@ -122,7 +123,7 @@ public class MemberPayActivity extends BaseFragmentActivity implements View.OnCl
         comandRequest.setObject(queryUserBounsRequest);
 
         GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(Method.POST,
-                "http://pay-server.example/win-pay/winPayServer.do", comandRequest, this);
+                ServiceCode.SERVER_URL, comandRequest, this);
         VolleyManager.addRequest(request, this);
         showLoadingProgressDialog();
     }
@@ -166,7 +167,7 @@ public class MemberPayActivity extends BaseFragmentActivity implements View.OnCl
             comandRequest.setObject(writeOffBonusRequest);
 
             GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(Method.POST,
-                    "http://pay-server.example/win-pay/winPayServer.do", comandRequest, this);
+                    ServiceCode.SERVER_URL, comandRequest, this);
             VolleyManager.addRequest(request, this);
             // 展示加载数据框
             showLoadingProgressDialog();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.android.volley.Request.Method;
 import com.android.volley.VolleyError;
 import com.base.BaseFragmentActivity;
+import com.renvatec.ServiceCode;
 import com.renvatec.merchant.MerchantRequest;
 import com.renvatec.merchant.MerchantResponse;
 import com.utils.ToastUtils;
@@ -69,7 +70,7 @@ public class MerchantInfoActivity extends BaseFragmentActivity implements Comman
         commandRequest.setObject(merchantRequest);
 
         GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(Method.POST,
-                "http://pay-server.example/win-pay/winPayServer.do", commandRequest, this);
+                ServiceCode.SERVER_URL, commandRequest, this);
         VolleyManager.addRequest(request, this);
 
     }
@@ -91,7 +92,7 @@ public class MerchantInfoActivity extends BaseFragmentActivity implements Comman
         commandRequest.setObject(merchantRequest);
 
         GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(Method.POST,
-                "http://pay-server.example/win-pay/winPayServer.do", commandRequest, this);
+                ServiceCode.SERVER_URL, commandRequest, this);
         VolleyManager.addRequest(request, this);
 
     }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.base.BaseFragmentActivity;
+import com.renvatec.ServiceCode;
 import com.renvatec.password.UpdatePassRequest;
 import com.utils.MD5Util;
 import com.utils.ToastUtils;
@@ -83,7 +84,7 @@ public class PassWordManagerActivity extends BaseFragmentActivity implements Vie
         request.setUser_name(preferencesManager.getString("login_name_key", ""));
         
         comandRequest.setObject(request);
-        GsonRequest<CommandResponse> re = new GsonRequest<CommandResponse>(Request.Method.POST, "http://api.payserver.example/win-pay/winPayServer.do", comandRequest, this);
+        GsonRequest<CommandResponse> re = new GsonRequest<CommandResponse>(Request.Method.POST, ServiceCode.SERVER_URL, comandRequest, this);
         VolleyManager.addRequest(re, this);
     }
     

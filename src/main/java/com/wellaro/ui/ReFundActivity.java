@@ -21,6 +21,7 @@ import com.android.volley.VolleyError;
 import com.base.BaseFragmentActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.renvatec.ServiceCode;
 import com.renvatec.common.CapitalPayLogModel;
 import com.renvatec.paylog.QueryCapitalLogRequest;
 import com.renvatec.paylog.QueryCapitalLogResponse;
@@ -239,7 +240,7 @@ public class ReFundActivity extends BaseFragmentActivity implements View.OnClick
         queryPayLogRequest.setQuery_type(1);
         queryPayLogRequest.setOper_user_name(preferencesManager.getString("login_name_key", ""));
         commandRequest.setObject(queryPayLogRequest);
-        GsonRequest<CommandResponse> re = new GsonRequest<CommandResponse>(Request.Method.POST, "http://api.payserver.example/win-pay/winPayServer.do", commandRequest, this);
+        GsonRequest<CommandResponse> re = new GsonRequest<CommandResponse>(Request.Method.POST, ServiceCode.SERVER_URL, commandRequest, this);
         VolleyManager.addRequest(re, this);
     }
 

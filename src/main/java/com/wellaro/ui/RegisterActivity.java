@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.android.volley.Request.Method;
 import com.android.volley.VolleyError;
 import com.base.BaseFragmentActivity;
+import com.renvatec.ServiceCode;
 import com.renvatec.register.ApplyRegisterRequest;
 import com.utils.MD5Util;
 import com.utils.ToastUtils;
@@ -71,7 +72,7 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 			registerRequest.setMobile(mobile);
 			commandRequest.setObject(registerRequest);
 			GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(
-					Method.POST, "http://api.example/win-pay/winPayServer.do", commandRequest, this);
+					Method.POST, ServiceCode.SERVER_URL, commandRequest, this);
 			VolleyManager.addRequest(request, this);
 
 		}
@@ -81,7 +82,7 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 				CommandRequest commandRequest = new CommandRequest();
 				commandRequest.setCommand("20012");
 				commandRequest.setObject(registerRequest);
-				GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(Method.POST, "http://api.example/win-pay/winPayServer.do", commandRequest, this);
+				GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(Method.POST, ServiceCode.SERVER_URL, commandRequest, this);
 				VolleyManager.addRequest(request, this);
 				showLoadingProgressDialog();
 			}
@@ -154,7 +155,7 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 			break;
 		case R.id.userProtocolTV:
 			Intent intent = new Intent(this, AdWebViewActivity.class);
-			intent.putExtra("AdUri", "http://api.example/win-pay/user_service.do");
+			intent.putExtra("AdUri", ServiceCode.PROJECT_IP + "user_service.do");
 			intent.putExtra("AdTitle", "用户服务协议");
 			startActivity(intent);
 			break;

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.android.volley.Request.Method;
 import com.android.volley.VolleyError;
 import com.base.BaseFragmentActivity;
+import com.renvatec.ServiceCode;
 import com.renvatec.register.ApplyRegisterRequest;
 import com.utils.ToastUtils;
 import com.zensatec.copborn.R;
@@ -117,7 +118,7 @@ public class RegisterTwoActivity extends BaseFragmentActivity implements View.On
 			CommandRequest commandRequest = new CommandRequest();
 			commandRequest.setCommand("20002");
 			commandRequest.setObject(registerRequest);
-			GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(Method.POST, "http://api.example/win-pay/winPayServer.do", commandRequest, this);
+			GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(Method.POST, ServiceCode.SERVER_URL, commandRequest, this);
 			VolleyManager.addRequest(request, this);
 			showLoadingProgressDialog();
 		}

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.android.volley.Request.Method;
 import com.android.volley.VolleyError;
 import com.base.BaseFragmentActivity;
+import com.renvatec.ServiceCode;
 import com.renvatec.register.ApplyRegisterRequest;
 import com.utils.MD5Util;
 import com.utils.ToastUtils;
@@ -60,7 +61,7 @@ public class ResetPasswordActivity extends BaseFragmentActivity implements View.
 		CommandRequest comandRequest = new CommandRequest();
 		comandRequest.setCommand("20018");
 		comandRequest.setObject(registerRequest);
-		GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(Method.POST, "http://api.example/win-pay/winPayServer.do", comandRequest, this);
+		GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(Method.POST, ServiceCode.SERVER_URL, comandRequest, this);
 		VolleyManager.addRequest(request, this);
 	}
 

@@ -47,6 +47,8 @@ public class VerifyPointsActivity extends BaseFragmentActivity implements View.O
 		myNumKeyBoard.setKeyboard(getWindow(), null, payMoneyEdit, true);
 		payMoneyEdit.addTextChangedListener(moneyTextWatcher);
 		payClearBtn.setOnClickListener(this);
+		findViewById(R.id.scanBonusBtn).setOnClickListener(this);
+		findViewById(R.id.scanBarCodeBtn).setOnClickListener(this);
 		setTitleBarTitle(R.string.verify_points_title);
 		operateLayout.setBackgroundColor(Color.parseColor("#277600"));
 		setTitleBarLeftImageAndListener(R.drawable.back, new View.OnClickListener(){

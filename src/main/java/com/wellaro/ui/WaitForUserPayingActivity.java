@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.base.BaseFragmentActivity;
+import com.renvatec.ServiceCode;
 import com.renvatec.common.CapitalPayLogModel;
 import com.renvatec.paystatusquery.OrderQueryRequest;
 import com.renvatec.paystatusquery.OrderQueryResponse;
@@ -108,7 +109,7 @@ public class WaitForUserPayingActivity extends BaseFragmentActivity implements C
 				  if(queryComandRequest == null) {
 					  makeQueryRequest();
 				  }
-				  GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(Request.Method.POST, "https://pay.example/win-pay/winPayServer.do",queryComandRequest, WaitForUserPayingActivity.this);
+				  GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(Request.Method.POST, ServiceCode.SERVER_URL,queryComandRequest, WaitForUserPayingActivity.this);
 				  VolleyManager.addRequest(request, this);
 			  }        
 		  }    

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.renvatec.ServiceCode;
 import com.renvatec.cashier.CashierMgmtRequest;
 import com.renvatec.cashier.PosUserModel;
 import com.utils.ToastUtils;
@@ -102,7 +103,7 @@ public class CashierListItem extends RelativeLayout implements View.OnClickListe
 		cashierMgmtRequest.setUser_name(cashFlowData.getUser_name());
 		comandRequest.setObject(cashierMgmtRequest);
 		// 1 为 POST 请求
-		GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(1, "http://api.example/win-pay/winPayServer.do", comandRequest, this);
+		GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(1, ServiceCode.SERVER_URL, comandRequest, this);
 		// 添加到volley请求队列
 		VolleyManager.addRequest(request, this);
 	}

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.renvatec.ServiceCode;
 import com.renvatec.common.CapitalPayLogModel;
 import com.renvatec.refundlog.MerchantRefundLogRequest;
 import com.utils.DoubleFormatUtils;
@@ -160,7 +161,7 @@ public class RefundListItem extends RelativeLayout implements CommandListener<Co
 		refundLogRequest.setOut_trade_no(cashFlowData.getOut_trade_no());
 		comandRequest.setObject(refundLogRequest);
 		// 1 为 POST 请求
-		GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(1, "http://api.example/win-pay/winPayServer.do", comandRequest, this);
+		GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(1, ServiceCode.SERVER_URL, comandRequest, this);
 		// 添加到volley请求队列
 		VolleyManager.addRequest(request, this);
 		// 显示进度对话框

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
+import com.renvatec.ServiceCode;
 import com.renvatec.systemupdate.SystemUpdateRequest;
 import com.renvatec.systemupdate.SystemUpdateResponse;
 
@@ -34,7 +35,7 @@ public class GetUpdateInfo implements CommandListener<CommandResponse> {
 		updateRequest.setPosSn(DeviceInfo.getSerial());
 		updateRequest.setTerminalType("4");
 		commandRequest.setObject(updateRequest);
-		GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(Request.Method.POST, "http://store.example/win-pay/winPayServer.do", commandRequest, this);
+		GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(Request.Method.POST, ServiceCode.SERVER_URL, commandRequest, this);
 		VolleyManager.addRequest(request, this);
 	}
 

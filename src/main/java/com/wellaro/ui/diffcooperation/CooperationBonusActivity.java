@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.android.volley.Request.Method;
 import com.android.volley.VolleyError;
 import com.base.BaseFragmentActivity;
+import com.renvatec.ServiceCode;
 import com.renvatec.coopbonus.IssueBonusTypeRequest;
 import com.renvatec.coopbonusquery.QueryLatestCooperBonusRequest;
 import com.renvatec.coopbonusquery.QueryLatestCooperBonusResponse;
@@ -284,7 +285,7 @@ public class CooperationBonusActivity extends BaseFragmentActivity implements
 		commandRequest.setCommand("20008");
 		commandRequest.setObject(requestData);
 		GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(
-				Method.POST, "http://server.example/win-pay/winPayServer.do",
+				Method.POST, ServiceCode.SERVER_URL,
 				commandRequest, this);
 		VolleyManager.addRequest(request, this);
 
@@ -300,7 +301,7 @@ public class CooperationBonusActivity extends BaseFragmentActivity implements
 		requestObj.setGoods_sn(goodsSn);
 		commandRequest.setObject(requestObj);
 		GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(
-				Method.POST, "http://server.example/win-pay/winPayServer.do",
+				Method.POST, ServiceCode.SERVER_URL,
 				commandRequest, this);
 		VolleyManager.addRequest(request, this);
 	}

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.base.BaseFragmentActivity;
+import com.renvatec.ServiceCode;
 import com.renvatec.diffuserexportimport.DiffUserExportImportItem;
 import com.renvatec.diffuserexportimport.DiffUserExportImportRequest;
 import com.renvatec.diffuserexportimport.DiffUserExportImportResponse;
@@ -92,7 +93,7 @@ public class MemberImportActivity extends BaseFragmentActivity implements Comman
 		diffUserExportImRequest.setQuery_type(0);
 		comandRequest.setObject(diffUserExportImRequest);
 		// 1 为 POST 请求
-		GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(1, "http://api.example/win-pay/winPayServer.do", comandRequest, this);
+		GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(1, ServiceCode.SERVER_URL, comandRequest, this);
 		// 添加到volley请求队列
 		VolleyManager.addRequest(request, this);
 		// 显示进度对话框
