@@ -248,7 +248,7 @@ public class PayServer {
 
 	public static void main(String[] args) throws InterruptedException {
 		PayServer server = start();
-		System.out.println("pay server stand-in listening on 127.0.0.1:" + server.port + " for " + ServiceCode.SERVER_URL);
+		System.out.println("pay server stand-in listening on port " + server.port + " for " + ServiceCode.SERVER_URL);
 		Thread.currentThread().join();
 	}
 
@@ -257,7 +257,7 @@ public class PayServer {
 	private void listen(int port) {
 		this.port = port;
 		try {
-			HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+			HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(URI.create(ServiceCode.SERVER_URL).getHost()), port), 0);
 			http.createContext(CMD_PATH, this::command);
 			http.createContext(APK_PATH, this::apk);
 			http.setExecutor(Executors.newCachedThreadPool(r -> {
