@@ -9,8 +9,11 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
+
+import common.SharedPreferencesManager;
 
 import stub.PayServer;
 
@@ -29,6 +32,16 @@ public abstract class AppTest {
 	public void startServer() {
 		server = PayServer.start();
 		server.reset();
+	}
+
+	/** What LoginActivity saves once an account of the stand-in's merchant has signed in. */
+	protected static void signedIn(String name, String password, int isManager) {
+		SharedPreferencesManager preferences = new SharedPreferencesManager(RuntimeEnvironment.getApplication());
+		preferences.putString(SharedPreferencesManager.LOGIN_NAME_KEY, name);
+		preferences.putString(SharedPreferencesManager.LOGIN_PASSWORD_KEY, password);
+		preferences.putString(SharedPreferencesManager.MERCHANT_SN_KEY, PayServer.MERCHANT_SN);
+		preferences.putString(SharedPreferencesManager.MERCHANT_NAME_KEY, "幻享示范店");
+		preferences.putInt(SharedPreferencesManager.IS_MANAGER, isManager);
 	}
 
 	/** Runs the main looper until the condition holds (replies of the pay server arrive on it), at most 15 s. */
