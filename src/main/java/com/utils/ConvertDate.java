@@ -54,12 +54,10 @@ public class ConvertDate {
 	}
 
 	/**
-	 * 统计区间的最后一天（当天）23:59:59
+	 * 昨天 23:59:59（报表按天生成，统计只到前一天）
 	 */
 	public static int getLastDayEndTime(long time) {
-		Calendar c = dayStart(time);
-		c.add(Calendar.DAY_OF_MONTH, 1);
-		return toSeconds(c) - 1;
+		return toSeconds(dayStart(time)) - 1;
 	}
 
 	/**

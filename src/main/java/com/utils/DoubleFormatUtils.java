@@ -64,6 +64,8 @@ public class DoubleFormatUtils {
 				// "1,234".
 				if (number >= 1000) {
 					NumberFormat numberInstance = NumberFormat.getNumberInstance();
+					// 保留已输入的小数位，"1234.0" 仍为 "1,234.0"，可继续输入
+					numberInstance.setMinimumFractionDigits(price.indexOf(".") < 0 ? 0 : price.length() - price.indexOf(".") - 1);
 					price=numberInstance.format(number);
 				}
 			}

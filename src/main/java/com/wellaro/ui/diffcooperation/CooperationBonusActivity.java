@@ -204,7 +204,7 @@ public class CooperationBonusActivity extends BaseFragmentActivity implements
 			minMoneyLimitEdit.requestFocus();
 			return null;
 		} else {
-			requestData.setMin_amount((int) (Double
+			requestData.setMin_amount((int) Math.round(Double
 					.valueOf(bonusMinLimitMoney) * 100));
 		}
 
@@ -224,7 +224,7 @@ public class CooperationBonusActivity extends BaseFragmentActivity implements
 				bonusMoneyEdit.requestFocus();
 				return null;
 			} else {
-				requestData.setType_money((int) (Double.valueOf(bonusMoney) * 100));
+				requestData.setType_money((int) Math.round(Double.valueOf(bonusMoney) * 100));
 			}
 		} else if (favourType == 1) {
 			requestData.setAct_type(1);

@@ -1,0 +1,50 @@
+package com.wellaro.ui.diffcooperation;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.wellaro.AppTest;
+import com.wellaro.ui.MemberPayActivity;
+import com.zensatec.copborn.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.PayServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** J19: merchants whose members came over through their coupons, count and shared spending (20006). */
+public class MemberImportTest extends AppTest {
+
+	private static String rows() {
+		Activity a = Robolectric.buildActivity(MemberImportActivity.class).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.listView);
+		waitFor(() -> list.getChildCount() > 0);
+		String shown = screenText(a);
+		System.out.println("== MemberImportActivity\n" + shown);
+		return shown.substring(shown.indexOf("共享消费\n") + 5);
+	}
+
+	@Test
+	public void showsMembersCarriedByAnotherMerchantsCoupons() {
+		signedIn(PayServer.MANAGER_NAME, PayServer.MANAGER_PASSWORD, 1);
+		assertEquals("幻享商户\n1\n￥36.00\n", rows());
+
+		// a customer of the other merchant writes off its 90% coupon here on 50 yuan
+		Intent pay = new Intent(RuntimeEnvironment.getApplication(), MemberPayActivity.class)
+				.putExtra("payMoney", 5000).putExtra("PayType", "weixinPay")
+				.putExtra("bonusCode", server.giveCoupon("U000102", PayServer.TYPE_DISCOUNT));
+		Activity memberPay = Robolectric.buildActivity(MemberPayActivity.class, pay).setup().get();
+		waitFor(() -> ((TextView) memberPay.findViewById(R.id.payMoneyTV)).getText().toString().equals("￥45.00"));
+		memberPay.findViewById(R.id.verifyBonusBtn).performClick();
+		waitFor(() -> memberPay.isFinishing());
+		assertEquals("卡券核销成功!", ShadowToast.getTextOfLatestToast());
+
+		assertEquals("幻享商户\n2\n￥81.00\n", rows());
+	}
+}
