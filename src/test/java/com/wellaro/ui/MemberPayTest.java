@@ -36,7 +36,7 @@ public class MemberPayTest extends AppTest {
 		assertEquals(MemberPayActivity.class.getName(), intent.getComponent().getClassName());
 		Activity memberPay = Robolectric.buildActivity(MemberPayActivity.class, intent).setup().get();
 		GridView grid = (GridView) memberPay.findViewById(R.id.gridview);
-		waitFor(() -> memberPay.isFinishing() || grid.getCount() == 1);
+		waitFor(() -> memberPay.isFinishing() || grid.getAdapter().getCount() == 1);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		return memberPay;
 	}
