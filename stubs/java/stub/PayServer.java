@@ -46,6 +46,7 @@ import com.renvatec.wxcallbackquery.QueryCallBackResponse;
 import com.renvatec.wxscanpay.ScanedPayRequest;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.utils.MD5Util;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -56,7 +57,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -75,7 +75,6 @@ public class PayServer {
 
 	// What stub-seed.json holds (passwords there are MD5 only)
 	public static final String MERCHANT_SN = "M10001";
-	public static final String OTHER_MERCHANT_SN = "M10002";
 	public static final String MANAGER_NAME = "13800000001";
 	public static final String MANAGER_PASSWORD = "123456";
 	public static final String CASHIER_NAME = "13800000002";
@@ -514,7 +513,7 @@ public class PayServer {
 			if (a == null) {
 				a = newAccount(m, req.getUser_name(), req.getContact_name());
 				String password = digits(6);
-				a.password = md5(password);
+				a.password = MD5Util.string2MD5(password);
 				s.initialPasswords.put(a.user_name, password);
 			}
 			a.user_name = req.getUser_name();
@@ -905,18 +904,6 @@ public class PayServer {
 
 	private static boolean empty(String text) {
 		return text == null || text.isEmpty();
-	}
-
-	static String md5(String text) {
-		try {
-			StringBuilder sb = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-				sb.append(String.format("%02x", b));
-			}
-			return sb.toString();
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	private static byte[] resource(String name) {

@@ -3,7 +3,6 @@ package com.wellaro.ui;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.base.BaseFragmentActivity;
 import com.zensatec.copborn.R;
@@ -29,8 +28,6 @@ public class AdWebViewActivity extends BaseFragmentActivity {
 			}
 		});
 		webView = (WebView) findViewById(R.id.adWebView);
-		// 页面内的跳转留在本界面
-		webView.setWebViewClient(new WebViewClient());
 		webView.loadUrl(getIntent().getStringExtra("AdUri"));
 	}
 }

@@ -17,7 +17,6 @@ import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.renvatec.ServiceCode;
-import com.renvatec.common.CapitalPayLogModel;
 import com.renvatec.wxcallbackquery.QueryCallBackResponse;
 import com.renvatec.wxscanpay.ScanedPayRequest;
 import com.utils.Constants;
@@ -185,14 +184,9 @@ public class CheckQRScan extends BaseFragmentActivity implements Camera.PreviewC
 	public void onResponse(CommandResponse response) {
 		closeLoadingProgressDialog();
 		if (ServiceCode.CMD_WECHAT_MICROPAY.equals(response.getCommand())) {
-			CapitalPayLogModel capitalPayLog = ((QueryCallBackResponse) response.getObject()).getCapitalPayLog();
-			if (capitalPayLog == null) {
-				ToastUtils.showShort("支付失败，请重试！");
-			} else {
-				Intent intent = new Intent(this, WaitForUserPayingActivity.class);
-				intent.putExtra("CapitalPayLogModel", capitalPayLog);
-				startActivity(intent);
-			}
+			Intent intent = new Intent(this, WaitForUserPayingActivity.class);
+			intent.putExtra("CapitalPayLogModel", ((QueryCallBackResponse) response.getObject()).getCapitalPayLog());
+			startActivity(intent);
 			finish();
 		}
 	}

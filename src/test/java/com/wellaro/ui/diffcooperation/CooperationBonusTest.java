@@ -71,7 +71,6 @@ public class CooperationBonusTest extends AppTest {
 				.getNextStartedActivity().getComponent().getClassName());
 
 		final Activity a = open();
-		System.out.println("== CooperationBonusActivity\n" + screenText(a));
 		assertEquals("赠饮", text(a, R.id.bonusNameEdit));
 		assertEquals("赠品", text(a, R.id.favourTypeTV));
 
@@ -88,7 +87,6 @@ public class CooperationBonusTest extends AppTest {
 		assertEquals("合作券发布成功！", ShadowToast.getTextOfLatestToast());
 
 		Activity b = open();
-		System.out.println("== reopened\n" + screenText(b));
 		assertEquals("八五折", text(b, R.id.bonusNameEdit));
 		assertEquals("打折", text(b, R.id.favourTypeTV));
 		assertEquals("19.99", text(b, R.id.minMoneyLimitEdit));

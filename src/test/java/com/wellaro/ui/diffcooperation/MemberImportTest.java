@@ -26,7 +26,6 @@ public class MemberImportTest extends AppTest {
 		ListView list = (ListView) a.findViewById(R.id.listView);
 		waitFor(() -> list.getChildCount() > 0);
 		String shown = screenText(a);
-		System.out.println("== MemberImportActivity\n" + shown);
 		return shown.substring(shown.indexOf("共享消费\n") + 5);
 	}
 
