@@ -89,6 +89,8 @@ public class PayServer {
 	private static final String SEED = "stub-seed.json";
 	private static final String CMD_PATH = URI.create(ServiceCode.SERVER_URL).getPath();
 	private static final String APK_PATH = URI.create(ServiceCode.PROJECT_IP).getPath() + "apk/";
+	/** The user agreement page that RegisterActivity opens, kept as a file beside the seed. */
+	private static final String AGREEMENT = "user_service.html";
 
 	private static PayServer running;
 
@@ -259,6 +261,10 @@ public class PayServer {
 			HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(URI.create(ServiceCode.SERVER_URL).getHost()), port), 0);
 			http.createContext(CMD_PATH, this::command);
 			http.createContext(APK_PATH, this::apk);
+			http.createContext(URI.create(ServiceCode.PROJECT_IP).getPath() + "user_service.do", ex -> {
+				send(ex, 200, "text/html; charset=utf-8", resource(AGREEMENT));
+				ex.close();
+			});
 			http.setExecutor(Executors.newCachedThreadPool(r -> {
 				Thread t = new Thread(r, "pay-server-stub");
 				t.setDaemon(true);

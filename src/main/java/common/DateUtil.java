@@ -233,6 +233,11 @@ public class DateUtil {
 			// 计算该minutes处在第几个区间
 			if (pastTime < 0) {
 				pastTime = pastTime + 1440;
+				// 区间始于前一天
+				cld.add(Calendar.DAY_OF_MONTH, -1);
+				YY = cld.get(Calendar.YEAR);
+				MM = cld.get(Calendar.MONTH) + 1;
+				DD = cld.get(Calendar.DAY_OF_MONTH);
 			}
 			int currentCheckedDuring = pastTime / checkedDuring;
 			int START_HOUR = ((currentCheckedDuring * checkedDuring) + startTime) / 60;
@@ -267,7 +272,8 @@ public class DateUtil {
 			}
 		}
 		// Month and day are not zero-padded, but parsing with yyyy-MM-dd still accepts single
-		// digits. The date part always comes from the given time.
+		// digits. The date part comes from the given time, a day earlier where the minutes were
+		// wrapped.
 		String curCheckedStartTime = YY + "-" + MM + "-" + DD + " " + strHour
 				+ ":" + minutes + ":" + seconds;
 		d = string2Date(curCheckedStartTime);

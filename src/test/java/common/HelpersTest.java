@@ -36,6 +36,11 @@ public class HelpersTest {
 		int at = DateUtil.date2Int(DateUtil.string2Date("2016-05-20 14:30:00"));
 		assertEquals("2016-05-20 14:00:00", DateUtil.date2String(DateUtil.currentCheckedDuringTime(at, 360, 480)));
 		assertEquals("2016-05-20 22:00:00", DateUtil.date2String(DateUtil.currentCheckedDuringTimeNext(at, 360, 480)));
+		// before the day's first slot start, the slot began the day before
+		at = DateUtil.date2Int(DateUtil.string2Date("2016-05-20 02:20:00"));
+		assertEquals("2016-05-19 22:00:00", DateUtil.date2String(DateUtil.currentCheckedDuringTime(at, 360, 480)));
+		at = DateUtil.date2Int(DateUtil.string2Date("2016-05-20 18:20:00"));
+		assertEquals("2016-05-20 22:00:00", DateUtil.date2String(DateUtil.currentCheckedDuringTimeNext(at, 360, 480)));
 	}
 
 	@Test

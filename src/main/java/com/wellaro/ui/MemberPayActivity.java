@@ -246,8 +246,8 @@ public class MemberPayActivity extends BaseFragmentActivity implements View.OnCl
                     } else if (type == 2) {
                         // 2：原总额 * 比例 / 100
                         BigDecimal ot = new BigDecimal(bounsReponse.getUser_bonus().getAct_type_ext());
-                        int payMoney = (int) (orderTotal
-                                * (ot.divide(new BigDecimal(100)).doubleValue()));
+                        int payMoney = new BigDecimal(orderTotal).multiply(ot)
+                                .divide(new BigDecimal(100)).intValue();
                         String payMoneyStr = DoubleFormatUtils.m3(Double.parseDouble(new StringBuilder(String.valueOf(payMoney)).toString()) / 100);
                         if (payMoneyStr.startsWith(".")) {
                             payMoneyStr = "0"+payMoneyStr;
@@ -302,8 +302,8 @@ public class MemberPayActivity extends BaseFragmentActivity implements View.OnCl
             } else if (type == 2) {
                 // 2：原总额 * 比例 / 100
                 BigDecimal ot = new BigDecimal(bonusModel.getAct_type_ext());
-                int payMoney = (int) (orderTotal
-                        * (ot.divide(new BigDecimal(100)).doubleValue()));
+                int payMoney = new BigDecimal(orderTotal).multiply(ot)
+                        .divide(new BigDecimal(100)).intValue();
                 String payMoneyStr = DoubleFormatUtils.m3(Double.parseDouble(new StringBuilder(String.valueOf(payMoney)).toString()) / 100);
                 if (payMoneyStr.startsWith(".")) {
                     payMoneyStr = "0"+payMoneyStr;

@@ -34,7 +34,12 @@ public class MemberPayTest extends AppTest {
 		Activity scan = ScanPayTest.scan(CheckOutTest.checkOut(payType, amount, R.id.scanBonusBtn), code, BarcodeFormat.QR_CODE);
 		Intent intent = ScanPayTest.next(scan);
 		assertEquals(MemberPayActivity.class.getName(), intent.getComponent().getClassName());
-		Activity memberPay = Robolectric.buildActivity(MemberPayActivity.class, intent).setup().get();
+		Activity memberPay;
+		// the stand-in answers 20005 once the screen has laid out, as on a real network
+		synchronized (PayServer.start()) {
+			memberPay = Robolectric.buildActivity(MemberPayActivity.class, intent).setup().get();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
 		GridView grid = (GridView) memberPay.findViewById(R.id.gridview);
 		waitFor(() -> memberPay.isFinishing() || grid.getAdapter().getCount() == 1);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

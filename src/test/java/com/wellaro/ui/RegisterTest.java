@@ -3,6 +3,7 @@ package com.wellaro.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -14,7 +15,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.time.Duration;
+import java.util.Scanner;
 
 import stub.PayServer;
 
@@ -97,7 +100,7 @@ public class RegisterTest extends AppTest {
 	}
 
 	@Test
-	public void registersAndTheNewAccountSignsIn() {
+	public void registersAndTheNewAccountSignsIn() throws Exception {
 		Activity reg = stepOne(MOBILE);
 		toast("验证码已发送");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
@@ -105,7 +108,12 @@ public class RegisterTest extends AppTest {
 		click(reg, R.id.userProtocolTV);
 		Intent ad = started(reg, AdWebViewActivity.class);
 		assertEquals(ServiceCode.PROJECT_IP + "user_service.do", ad.getStringExtra("AdUri"));
-		assertTrue(screenText(open(AdWebViewActivity.class, ad)).contains("用户服务协议"));
+		Activity page = open(AdWebViewActivity.class, ad);
+		assertTrue(screenText(page).contains("用户服务协议"));
+		String url = shadowOf((WebView) page.findViewById(R.id.adWebView)).getLastLoadedUrl();
+		try (Scanner agreement = new Scanner(new URL(url).openStream(), "UTF-8")) {
+			assertTrue(agreement.useDelimiter("\\A").next().contains("<h1>用户服务协议</h1>"));
+		}
 
 		Activity two = toStepTwo();
 		fillStepTwo(two, PayServer.INVITATION_CODE);

@@ -38,7 +38,7 @@ public class DiffCoExportImportListItem extends LinearLayout {
 	public void setData(DiffUserExportImportItem data, int type) {
 		exImport = data;
 		if (type == 0) {
-			merchantNameTV.setText("幻享商户");
+			merchantNameTV.setText(data.getFrom_goods_name());
 		} else {
 			merchantNameTV.setText(data.getTo_goods_name());
 		}

@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.wellaro.AppTest;
 import com.wellaro.ui.MainActivity;
+import com.wellaro.ui.MemberPayActivity;
 import com.zensatec.copborn.R;
 
 import org.junit.Test;
@@ -76,24 +79,33 @@ public class CooperationBonusTest extends AppTest {
 
 		tapInDialog(a, R.id.favourTypeLayout, R.id.discountTV);
 		tapInDialog(a, R.id.bonusTemplateImage, R.id.template2);
-		type(a, R.id.bonusNameEdit, "八五折");
+		type(a, R.id.bonusNameEdit, "五七折");
 		type(a, R.id.minMoneyLimitEdit, "19.99");
-		type(a, R.id.discountEdit, "8.5");
-		type(a, R.id.bonusDescEdit, "全场八五折");
-		pickDate(a, R.id.startDateEdit, 2030, 2, 1);
-		pickDate(a, R.id.endDateEdit, 2030, 3, 30);
+		type(a, R.id.discountEdit, "5.7");
+		type(a, R.id.bonusDescEdit, "全场五七折");
+		pickDate(a, R.id.startDateEdit, 2020, 2, 1);
+		pickDate(a, R.id.endDateEdit, 2037, 11, 31);
 		tap(a, R.id.publishBtn);
 		waitFor(() -> a.isFinishing());
 		assertEquals("合作券发布成功！", ShadowToast.getTextOfLatestToast());
 
 		Activity b = open();
-		assertEquals("八五折", text(b, R.id.bonusNameEdit));
+		assertEquals("五七折", text(b, R.id.bonusNameEdit));
 		assertEquals("打折", text(b, R.id.favourTypeTV));
 		assertEquals("19.99", text(b, R.id.minMoneyLimitEdit));
-		assertEquals("8.5", text(b, R.id.discountEdit));
-		assertEquals("2030年03月01日", text(b, R.id.startDateEdit));
-		assertEquals("2030年04月30日", text(b, R.id.endDateEdit));
+		assertEquals("5.7", text(b, R.id.discountEdit));
+		assertEquals("2020年03月01日", text(b, R.id.startDateEdit));
+		assertEquals("2037年12月31日", text(b, R.id.endDateEdit));
 		assertEquals(R.drawable.bonus_template_2, shadowOf(b.findViewById(R.id.bonusTemplateImage).getBackground()).getCreatedFromResId());
+
+		// a customer pays with it (the fifth coupon type): 57% of ￥26.00 is ￥14.82, of ￥20.50 ￥11.685, cut to ￥11.68
+		for (String[] pay : new String[][] { { "2600", "￥14.82" }, { "2050", "￥11.68" } }) {
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberPayActivity.class).putExtra("payMoney", Integer.parseInt(pay[0]))
+					.putExtra("PayType", "weixinPay").putExtra("bonusCode", server.giveCoupon("U000201", "5"));
+			Activity memberPay = Robolectric.buildActivity(MemberPayActivity.class, intent).setup().get();
+			waitFor(() -> ((GridView) memberPay.findViewById(R.id.gridview)).getAdapter().getCount() == 1);
+			assertEquals(pay[1], text(memberPay, R.id.payMoneyTV));
+		}
 	}
 
 	@Test

@@ -32,7 +32,7 @@ public class MemberImportTest extends AppTest {
 	@Test
 	public void showsMembersCarriedByAnotherMerchantsCoupons() {
 		signedIn(PayServer.MANAGER_NAME, PayServer.MANAGER_PASSWORD, 1);
-		assertEquals("幻享商户\n1\n￥36.00\n", rows());
+		assertEquals("合作茶饮店\n1\n￥36.00\n街角面包房\n1\n￥12.50\n", rows());
 
 		// a customer of the other merchant writes off its 90% coupon here on 50 yuan
 		Intent pay = new Intent(RuntimeEnvironment.getApplication(), MemberPayActivity.class)
@@ -44,6 +44,6 @@ public class MemberImportTest extends AppTest {
 		waitFor(() -> memberPay.isFinishing());
 		assertEquals("卡券核销成功!", ShadowToast.getTextOfLatestToast());
 
-		assertEquals("幻享商户\n2\n￥81.00\n", rows());
+		assertEquals("合作茶饮店\n2\n￥81.00\n街角面包房\n1\n￥12.50\n", rows());
 	}
 }
