@@ -214,9 +214,6 @@ public class DateUtil {
 			d = intDate2Date(currentTime);
 			cld.setTime(d);
 		}
-		int YY = cld.get(Calendar.YEAR);
-		int MM = cld.get(Calendar.MONTH) + 1;
-		int DD = cld.get(Calendar.DAY_OF_MONTH);
 		int HH = cld.get(Calendar.HOUR_OF_DAY);
 		int MINUTES = cld.get(Calendar.MINUTE);
 		int SECONDS = 0;
@@ -235,9 +232,6 @@ public class DateUtil {
 				pastTime = pastTime + 1440;
 				// 区间始于前一天
 				cld.add(Calendar.DAY_OF_MONTH, -1);
-				YY = cld.get(Calendar.YEAR);
-				MM = cld.get(Calendar.MONTH) + 1;
-				DD = cld.get(Calendar.DAY_OF_MONTH);
 			}
 			int currentCheckedDuring = pastTime / checkedDuring;
 			int START_HOUR = ((currentCheckedDuring * checkedDuring) + startTime) / 60;
@@ -274,6 +268,9 @@ public class DateUtil {
 		// Month and day are not zero-padded, but parsing with yyyy-MM-dd still accepts single
 		// digits. The date part comes from the given time, a day earlier where the minutes were
 		// wrapped.
+		int YY = cld.get(Calendar.YEAR);
+		int MM = cld.get(Calendar.MONTH) + 1;
+		int DD = cld.get(Calendar.DAY_OF_MONTH);
 		String curCheckedStartTime = YY + "-" + MM + "-" + DD + " " + strHour
 				+ ":" + minutes + ":" + seconds;
 		d = string2Date(curCheckedStartTime);

@@ -35,7 +35,7 @@ public class MemberPayTest extends AppTest {
 		Intent intent = ScanPayTest.next(scan);
 		assertEquals(MemberPayActivity.class.getName(), intent.getComponent().getClassName());
 		Activity memberPay;
-		// the stand-in answers 20005 once the screen has laid out, as on a real network
+		// the stand-in answers 20005 once the screen has laid out, as on a real network (its commands run synchronized on it)
 		synchronized (PayServer.start()) {
 			memberPay = Robolectric.buildActivity(MemberPayActivity.class, intent).setup().get();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

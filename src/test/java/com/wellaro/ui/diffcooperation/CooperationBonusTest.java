@@ -4,14 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.wellaro.AppTest;
 import com.wellaro.ui.MainActivity;
-import com.wellaro.ui.MemberPayActivity;
 import com.zensatec.copborn.R;
 
 import org.junit.Test;
@@ -100,11 +97,7 @@ public class CooperationBonusTest extends AppTest {
 
 		// a customer pays with it (the fifth coupon type): 57% of ￥26.00 is ￥14.82, of ￥20.50 ￥11.685, cut to ￥11.68
 		for (String[] pay : new String[][] { { "2600", "￥14.82" }, { "2050", "￥11.68" } }) {
-			Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberPayActivity.class).putExtra("payMoney", Integer.parseInt(pay[0]))
-					.putExtra("PayType", "weixinPay").putExtra("bonusCode", server.giveCoupon("U000201", "5"));
-			Activity memberPay = Robolectric.buildActivity(MemberPayActivity.class, intent).setup().get();
-			waitFor(() -> ((GridView) memberPay.findViewById(R.id.gridview)).getAdapter().getCount() == 1);
-			assertEquals(pay[1], text(memberPay, R.id.payMoneyTV));
+			assertEquals(pay[1], text(MemberImportTest.memberPay(Integer.parseInt(pay[0]), server.giveCoupon("U000201", "5")), R.id.payMoneyTV));
 		}
 	}
 
