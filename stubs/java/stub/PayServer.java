@@ -1,7 +1,7 @@
 /*
- * Stand-in for the real pay server, which cannot be had. It speaks the app's command protocol (one
- * POST of a CommandRequest as JSON per command at ServiceCode.SERVER_URL; the reply carries command,
- * code and the command's reply object) and does the work on in-memory state seeded from
+ * Stand-in for the real pay server, which cannot be had. It speaks the app's command protocol over
+ * TLS (one POST of a CommandRequest as JSON per command at ServiceCode.SERVER_URL; the reply carries
+ * command, code and the command's reply object) and does the work on in-memory state seeded from
  * stub-seed.json: accounts, check codes, cashiers, merchants, pay records, reports, coupons and the
  * members that coupons carry from one merchant to another. What lies outside the server (the SMS,
  * the customer paying, coupons given to customers, a newer release) comes through its own calls.
@@ -46,8 +46,11 @@ import com.renvatec.wxcallbackquery.QueryCallBackResponse;
 import com.renvatec.wxscanpay.ScanedPayRequest;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 import com.utils.MD5Util;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -57,6 +60,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -69,7 +74,11 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class PayServer {
 
@@ -91,13 +100,16 @@ public class PayServer {
 	private static final String APK_PATH = URI.create(ServiceCode.PROJECT_IP).getPath() + "apk/";
 	/** The user agreement page that RegisterActivity opens, kept as a file beside the seed. */
 	private static final String AGREEMENT = "user_service.html";
+	/** The key and self-signed certificate for payserver.example that it serves TLS with; tests trust it as their trust store. */
+	private static final String KEY_STORE = "payserver.p12";
+	private static final char[] KEY_STORE_PASSWORD = "payserver".toCharArray();
 
 	private static PayServer running;
 
 	private final Gson gson = new Gson();
 	private final Random random = new SecureRandom();
 	private final String seed = new String(resource(SEED), StandardCharsets.UTF_8);
-	private int port;
+	private int port, apkPort;
 	private State s;
 
 	// ---- state ----
@@ -169,7 +181,7 @@ public class PayServer {
 	public static synchronized PayServer start() {
 		if (running == null) {
 			PayServer server = new PayServer();
-			server.listen(Integer.getInteger("stub.port", 80));
+			server.listen(Integer.getInteger("stub.port", 443), Integer.getInteger("stub.apkPort", 80));
 			running = server;
 		}
 		return running;
@@ -249,30 +261,56 @@ public class PayServer {
 
 	public static void main(String[] args) throws InterruptedException {
 		PayServer server = start();
-		System.out.println("pay server stand-in listening on port " + server.port + " for " + ServiceCode.SERVER_URL);
+		System.out.println("pay server stand-in listening on port " + server.port + " for " + ServiceCode.SERVER_URL + ", apk downloads on port " + server.apkPort);
 		Thread.currentThread().join();
 	}
 
 	// ---- HTTP ----
 
-	private void listen(int port) {
+	/**
+	 * Commands and the agreement page over TLS on port; the apk over plain HTTP on apkPort, because
+	 * under Robolectric the framework's own org.apache.http.conn.ssl classes shadow those of the
+	 * httpclient that SystemUpdateBusiness downloads with, so that it cannot open a TLS connection.
+	 */
+	private void listen(int port, int apkPort) {
 		this.port = port;
+		this.apkPort = apkPort;
 		try {
-			HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(URI.create(ServiceCode.SERVER_URL).getHost()), port), 0);
-			http.createContext(CMD_PATH, this::command);
-			http.createContext(APK_PATH, this::apk);
-			http.createContext(URI.create(ServiceCode.PROJECT_IP).getPath() + "user_service.do", ex -> {
+			InetSocketAddress host = new InetSocketAddress(InetAddress.getByName(URI.create(ServiceCode.SERVER_URL).getHost()), port);
+			HttpsServer https = HttpsServer.create(host, 0);
+			https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+			https.createContext(CMD_PATH, this::command);
+			https.createContext(URI.create(ServiceCode.PROJECT_IP).getPath() + "user_service.do", ex -> {
 				send(ex, 200, "text/html; charset=utf-8", resource(AGREEMENT));
 				ex.close();
 			});
-			http.setExecutor(Executors.newCachedThreadPool(r -> {
+			HttpServer http = HttpServer.create(new InetSocketAddress(host.getAddress(), apkPort), 0);
+			http.createContext(APK_PATH, this::apk);
+			Executor threads = Executors.newCachedThreadPool(r -> {
 				Thread t = new Thread(r, "pay-server-stub");
 				t.setDaemon(true);
 				return t;
-			}));
+			});
+			https.setExecutor(threads);
+			http.setExecutor(threads);
+			https.start();
 			http.start();
 		} catch (IOException e) {
-			throw new IllegalStateException("cannot listen on port " + port, e);
+			throw new IllegalStateException("cannot listen on ports " + port + " and " + apkPort, e);
+		}
+	}
+
+	private static SSLContext tls() {
+		try {
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			keys.load(new ByteArrayInputStream(resource(KEY_STORE)), KEY_STORE_PASSWORD);
+			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			kmf.init(keys, KEY_STORE_PASSWORD);
+			SSLContext tls = SSLContext.getInstance("TLS");
+			tls.init(kmf.getKeyManagers(), null, null);
+			return tls;
+		} catch (IOException | GeneralSecurityException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 
@@ -398,8 +436,7 @@ public class PayServer {
 		res.setCurrentVersionName(s.release.version_name);
 		res.setAppName(s.release.app_name);
 		res.setUpdateContent(s.release.update_content);
-		URI base = URI.create(ServiceCode.PROJECT_IP);
-		res.setDownLoadURL(base.getScheme() + "://" + base.getHost() + (port == 80 ? "" : ":" + port) + APK_PATH + s.release.app_name);
+		res.setDownLoadURL("http://" + URI.create(ServiceCode.PROJECT_IP).getHost() + (apkPort == 80 ? "" : ":" + apkPort) + APK_PATH + s.release.app_name);
 		return res;
 	}
 

@@ -2,7 +2,7 @@ package com.renvatec;
 
 public interface ServiceCode
 {
-    String PROJECT_IP= "http://payserver.example/win-pay/";
+    String PROJECT_IP= "https://payserver.example/win-pay/";
      String SERVER_URL = PROJECT_IP + "winPayServer.do";
 
     static final String CMD_APP_LOGIN         = "20001";
