@@ -289,6 +289,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity
    @Override
    protected void onDestroy(){
        super.onDestroy();
+       closeLoadingProgressDialog();
        AppActivityManager.getAppManager().finishActivity(this);
    }
 }

@@ -16,19 +16,18 @@ public class DoubleFormatUtils {
 	}
 	
 	/**
-	 * Decimal format. #.00
+	 * Decimal format. 0.00
 	 *
 	 * @param number the number
 	 * @return the string
 	 */
 	public static String m2(double number) {
 		String fromatted = "";
-		// "#.00" prints zero as ".00" and 0.5 as ".50", so zero alone is special-cased.
 		if (number == 0) {
 			fromatted = "0.00";
 		}else {
 			
-			DecimalFormat df = new DecimalFormat("#.00");
+			DecimalFormat df = new DecimalFormat("0.00");
 			fromatted = df.format(number);
 		}
 		return fromatted;

@@ -1,6 +1,7 @@
 package com.utils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -15,9 +16,9 @@ public class MessageUtils {
 	public static String getMessage(String code) {
 		String key = "/assets/FailureMessage.properties";
 		Properties pro = new Properties();
-		try {
-			// Reloads the file on every call; an unknown code returns null.
-			pro.load(MessageUtils.class.getResourceAsStream(key));
+		// Reloads the file on every call; an unknown code returns null.
+		try (InputStream in = MessageUtils.class.getResourceAsStream(key)) {
+			pro.load(in);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

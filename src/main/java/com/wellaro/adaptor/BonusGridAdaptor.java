@@ -16,7 +16,7 @@ public class BonusGridAdaptor extends BaseAdapter {
 	private List<BonusTypeModel> gridDataList;
 	private List<BonusGridItem> gridItemList;
 	private int orderTotal;
-	private BonusGridItem checkedBonusGridItem;
+	private int checkedPosition = -1;
 	
 	private String lastCat;
 
@@ -27,17 +27,17 @@ public class BonusGridAdaptor extends BaseAdapter {
 		gridItemList=new ArrayList<BonusGridItem>();
 	}
 	/**
-	 * position indexes item views in the order they were created. That matches the adapter
-	 * position only while no row has been recycled, and it must be below the number of views made
-	 * or get throws. Unchecking all first leaves a single checked item.
+	 * Marks the item at that adapter position as checked. The mark is drawn when getView binds that
+	 * position, so it holds for recycled views and for views not made yet. Unchecking all first
+	 * leaves a single checked item.
 	 */
 	public void setCheckedBonusGridItem(int position){
 		if(gridItemList!=null){
 			for(BonusGridItem bgi:gridItemList){
 				bgi.setChecked(false);
 			}
-			checkedBonusGridItem=gridItemList.get(position);
-			gridItemList.get(position).setChecked(true);
+			checkedPosition = position;
+			notifyDataSetChanged();
 		}
 		
 	}
@@ -68,6 +68,7 @@ public class BonusGridAdaptor extends BaseAdapter {
 		}
 		BonusTypeModel g = getItem(position);
 		pi.setData(g,orderTotal);
+		pi.setChecked(position == checkedPosition);
 		return pi;
 	}
 }

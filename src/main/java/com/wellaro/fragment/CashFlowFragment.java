@@ -28,6 +28,7 @@ import com.renvatec.paylog.QueryCapitalLogRequest;
 import com.renvatec.paylog.QueryCapitalLogResponse;
 import com.utils.ConvertDate;
 import com.utils.DoubleFormatUtils;
+import com.utils.ToastUtils;
 import com.zensatec.copborn.R;
 import com.wellaro.adaptor.CashFlowAdaptor;
 import com.wellaro.ui.DealDetailActivity;
@@ -70,7 +71,7 @@ public class CashFlowFragment extends Fragment implements View.OnClickListener,C
 	private List<CapitalPayLogModel> dataList;
 	/**
 	 * Holds the selected day for every query. requestData resets its time to midnight in place,
-	 * and the date picker moves it while scrolling.
+	 * and only a confirmed date in the picker moves it.
 	 */
 	private Calendar dateAndTime=Calendar.getInstance(Locale.CHINA);
 	
@@ -78,6 +79,8 @@ public class CashFlowFragment extends Fragment implements View.OnClickListener,C
 	private SharedPreferencesManager preferencesManager;
 	
 	private String orderNum = null;//订单号
+	/** 选中的支付状态：1 已支付，0 未支付，每次查询都按它 */
+	private int payStatus = 1;
 	private String dateDialogTitle;
 	
 	private TextView emptyTips;//若有内容，则不显示
@@ -127,7 +130,7 @@ public class CashFlowFragment extends Fragment implements View.OnClickListener,C
 		// as a date, so all three must stay identical.
 		dateTV.setText("今天");
 		dateAndTime.setTime(new Date());
-		requestData(null, 1,dateAndTime);
+		requestData(null, payStatus,dateAndTime);
 	}
 	
     void show_date() {
@@ -151,7 +154,7 @@ public class CashFlowFragment extends Fragment implements View.OnClickListener,C
             	  }
         		 
         			
-        			requestData(null, 1,dateAndTime);
+        			requestData(null, payStatus,dateAndTime);
       }                  
  };  
  MyDatePickerDialog dataPicker = null;     
@@ -191,14 +194,20 @@ public class CashFlowFragment extends Fragment implements View.OnClickListener,C
 			break;
         case R.id.searchBtn:
         	String orderNum = orderNumEdit.getText().toString();
-        	requestData(orderNum, 1,dateAndTime);
+        	requestData(orderNum, payStatus,dateAndTime);
 			break;
-		// Only swaps the highlight. Every request passes pay status 1 whatever is selected, and
-		// notPayedTV taps reach no case.
+		// Swaps the highlight and queries the records of the selected pay status.
 		case R.id.payedTV:
 			targetItem(payedTV,true);
 			targetItem(notPayedTV,false);
-			
+			payStatus = 1;
+			requestData(null, payStatus,dateAndTime);
+			break;
+		case R.id.notPayedTV:
+			targetItem(notPayedTV,true);
+			targetItem(payedTV,false);
+			payStatus = 0;
+			requestData(null, payStatus,dateAndTime);
 			break;
 		}
 	}
@@ -260,11 +269,12 @@ public class CashFlowFragment extends Fragment implements View.OnClickListener,C
         @Override
         public void onDateChanged(DatePicker view, int year, int month, int day) {
         	super.onDateChanged(view, year, month, day);
-        	// dateAndTime follows the wheels before the date is confirmed, so the title shows the
-        	// weekday of the day being scrolled to.
-        	dateAndTime.set(year, month, day); 
-        	dateDialogTitle = ConvertDate.dateToStr_ch(dateAndTime.getTime());
-        	dateDialogTitle +=" "+ConvertDate.getWeekOfDay(dateAndTime);
+        	// The title shows the weekday of the day being scrolled to; dateAndTime changes only
+        	// when the date is confirmed.
+        	Calendar scrolled = (Calendar) dateAndTime.clone();
+        	scrolled.set(year, month, day); 
+        	dateDialogTitle = ConvertDate.dateToStr_ch(scrolled.getTime());
+        	dateDialogTitle +=" "+ConvertDate.getWeekOfDay(scrolled);
         	setTitle(dateDialogTitle);
         }
 
@@ -273,7 +283,11 @@ public class CashFlowFragment extends Fragment implements View.OnClickListener,C
 	@Override
 	public void onErrorResponse(VolleyError arg0) {
 		listView.onRefreshComplete();
-
+		// The records and total of the previous query (such as the day before) are not kept.
+		dataList.clear();
+		adpator.notifyDataSetChanged();
+		payTotalSumTV.setText("￥"+"0.0");
+		ToastUtils.showShort("获取流水失败，请重试！");
 	}
 
 	@Override
@@ -326,7 +340,7 @@ public class CashFlowFragment extends Fragment implements View.OnClickListener,C
 		String label = ConvertDate.datetimeToStr(new Date());
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		// A pull re-runs the current day's unfiltered query, dropping any order-number filter.
-		requestData(null, 1,dateAndTime);
+		requestData(null, payStatus,dateAndTime);
 	}
 
 	@Override
@@ -362,10 +376,10 @@ public class CashFlowFragment extends Fragment implements View.OnClickListener,C
 	        public void onTextChanged(CharSequence s, int start, int before, int count) { 
 	        	if(s.length() == charMaxNum){
 	        		isAll = false;
-	        		requestData(s.toString(), 1,dateAndTime);
+	        		requestData(s.toString(), payStatus,dateAndTime);
 	        	}else if(s.length() < charMaxNum && !isAll){
 	        		isAll = true;
-	        		requestData(null, 1,dateAndTime);
+	        		requestData(null, payStatus,dateAndTime);
 	        	}
 	        } 
 		} 

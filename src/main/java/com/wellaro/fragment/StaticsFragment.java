@@ -167,6 +167,9 @@ public class StaticsFragment extends Fragment implements ViewPager.OnPageChangeL
 				@Override
 				public void onCompleted(long stime, long etime) {				
 					confirmDialog.dismiss();
+					// 重建后 pager 显示的是恢复的 fragment，取 pager 中的那一个
+					customDefineTabFragment = (TabStaticFragment) myPagerAdapter.instantiateItem(pager, 4);
+					myPagerAdapter.finishUpdate(pager);
 					customDefineTabFragment.setTime((int)(stime/1000), (int)(etime/1000));
 					customDefineTabFragment.requestStaticsData();
 				}

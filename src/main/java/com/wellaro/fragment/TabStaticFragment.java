@@ -15,6 +15,7 @@ import com.renvatec.statics.CapitalPayLogReportModel;
 import com.renvatec.statics.QueryCapitalPayLogReportRequest;
 import com.renvatec.statics.QueryCapitalPayLogReportResponse;
 import com.utils.DoubleFormatUtils;
+import com.utils.ToastUtils;
 import com.zensatec.copborn.R;
 import com.wellaro.adaptor.StaticsCashFlowAdaptor;
 
@@ -56,6 +57,10 @@ public class TabStaticFragment extends Fragment implements CommandListener<Comma
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.wpay_statics_tab_fragment,
 				null);
+		// 重建时恢复统计区间
+		if (savedInstanceState != null) {
+			setTime(savedInstanceState.getInt("startTime"), savedInstanceState.getInt("endTime"));
+		}
 		
 		listView = (ListView) view.findViewById(R.id.listView);
 		emptyTips = (TextView) view.findViewById(R.id.emptyTips);
@@ -90,8 +95,15 @@ public class TabStaticFragment extends Fragment implements CommandListener<Comma
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("startTime", startTime);
+		outState.putInt("endTime", endTime);
+	}
+
+	@Override
 	public void onErrorResponse(VolleyError arg0) {
-		
+		ToastUtils.showShort("获取统计数据失败，请重试！");
 	}
 
 	@Override

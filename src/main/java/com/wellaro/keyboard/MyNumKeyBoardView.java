@@ -46,6 +46,8 @@ public class MyNumKeyBoardView extends RelativeLayout {
 
 	public void addNumEditText(Window window, EditText edit){
 		keyboardTextList.add(edit);
+		// 每个输入框对应一个按键监听，下标与 keyboardTextList 一致
+		myKeyListenerList.add(new DefaultKeyListener());
 	}
 	
 	protected boolean isInputable(View view) {
@@ -73,6 +75,9 @@ public class MyNumKeyBoardView extends RelativeLayout {
 
 	protected void delete() {
 		int index = getFocusedIndex();
+		if(index == -1){
+			return;
+		}
 		EditText view  = keyboardTextList.get(index);
 		String old = view.getText().toString();
 		if (old != null && !"".equals(old)) {
@@ -83,6 +88,9 @@ public class MyNumKeyBoardView extends RelativeLayout {
 	
 	public void clear(){
 		int index = getFocusedIndex();
+		if(index == -1){
+			return;
+		}
 		EditText view  = keyboardTextList.get(index);
 		String old = view.getText().toString();
 		if (old != null && !"".equals(old)) {

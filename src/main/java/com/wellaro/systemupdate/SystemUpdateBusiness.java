@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.renvatec.systemupdate.SystemUpdateResponse;
+import com.utils.ToastUtils;
 import com.widget.CustomProgressDialog;
 import com.zensatec.copborn.R;
 import com.wellaro.systemupdate.bean.CurrentVersion;
@@ -157,25 +158,27 @@ public class SystemUpdateBusiness {
 					HttpEntity entity = response.getEntity();
 					long length = entity.getContentLength();
 
-					Log.isLoggable("DownTag", (int) length);
+					Log.d("DownTag", "length=" + length);
 					InputStream is = entity.getContent();
 					if (is == null) {
 						throw new RuntimeException("isStream is null");
 					}
 					File file1 = getApkFile();
-					FileOutputStream fileOutputStream = new FileOutputStream(file1);
-					byte[] buffer = new byte[1024];
-					int ch = 0;
-					while ((ch = is.read(buffer)) > 0) {
-						fileOutputStream.write(buffer, 0, ch);
+					// 出错时也关闭两个流
+					try (InputStream in = is; FileOutputStream fileOutputStream = new FileOutputStream(file1)) {
+						byte[] buffer = new byte[1024];
+						int ch = 0;
+						while ((ch = in.read(buffer)) > 0) {
+							fileOutputStream.write(buffer, 0, ch);
+						}
 					}
-					is.close();
-					fileOutputStream.close();
 					haveDownLoad(); // 下载完成后，通知安装
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					haveFailed();
 				} catch (IOException e) {
 					e.printStackTrace();
+					haveFailed();
 				}
 			};
 		}.start();
@@ -186,6 +189,16 @@ public class SystemUpdateBusiness {
 			public void run() {
 				pBar.cancel();
 				installNewApk();
+			}
+		});
+	}
+
+	/** 下载失败：关闭进度框并提示 */
+	protected void haveFailed() {
+		handler.post(new Runnable() {
+			public void run() {
+				pBar.cancel();
+				ToastUtils.showShort("下载新版本失败，请重试！");
 			}
 		});
 	}

@@ -26,6 +26,7 @@ import com.renvatec.paylog.QueryCapitalLogRequest;
 import com.renvatec.paylog.QueryCapitalLogResponse;
 import com.utils.ConvertDate;
 import com.utils.DoubleFormatUtils;
+import com.utils.ToastUtils;
 import com.zensatec.copborn.R;
 import com.wellaro.adaptor.CashFlowAdaptor;
 
@@ -64,6 +65,8 @@ public class CashFlowActivity extends BaseFragmentActivity implements View.OnCli
 	private CashFlowAdaptor adpator;
 	private SharedPreferencesManager preferencesManager;
 	private String orderNum = null;
+	/** 选中的支付状态：1 已支付，0 未支付，每次查询都按它 */
+	private int payStatus = 1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -118,7 +121,7 @@ public class CashFlowActivity extends BaseFragmentActivity implements View.OnCli
 	private void initData() {
 		dateTV.setText("今天");
 		dateAndTime.setTime(new Date());
-		requestData(null, 1, dateAndTime);
+		requestData(null, payStatus, dateAndTime);
 	}
 
 	void show_date() {
@@ -135,7 +138,7 @@ public class CashFlowActivity extends BaseFragmentActivity implements View.OnCli
 				} else {
 					dateTV.setText(ConvertDate.dateToStr_ch(dateAndTime.getTime()));
 				}
-				requestData(null, 1, dateAndTime);
+				requestData(null, payStatus, dateAndTime);
 			}
 		};
 		MyDatePickerDialog dataPicker = new MyDatePickerDialog(this, R.style.Lightdialog, d, dateAndTime.get(Calendar.YEAR), dateAndTime.get(Calendar.MONTH),
@@ -164,11 +167,19 @@ public class CashFlowActivity extends BaseFragmentActivity implements View.OnCli
 			break;
 		case R.id.searchBtn:
 			String orderNum = orderNumEdit.getText().toString();
-			requestData(orderNum, 1, dateAndTime);
+			requestData(orderNum, payStatus, dateAndTime);
 			break;
 		case R.id.payedTV:
 			targetItem(payedTV, true);
 			targetItem(notPayedTV, false);
+			payStatus = 1;
+			requestData(null, payStatus, dateAndTime);
+			break;
+		case R.id.notPayedTV:
+			targetItem(notPayedTV, true);
+			targetItem(payedTV, false);
+			payStatus = 0;
+			requestData(null, payStatus, dateAndTime);
 			break;
 		}
 	}
@@ -219,6 +230,11 @@ public class CashFlowActivity extends BaseFragmentActivity implements View.OnCli
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		listView.onRefreshComplete();
+		// 不再显示上一次查询（如前一天）的流水与合计
+		dataList.clear();
+		adpator.notifyDataSetChanged();
+		payTotalSumTV.setText("￥0.0");
+		ToastUtils.showShort("获取流水失败，请重试！");
 	}
 
 	@Override
@@ -257,7 +273,7 @@ public class CashFlowActivity extends BaseFragmentActivity implements View.OnCli
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		String label = ConvertDate.datetimeToStr(new Date());
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-		requestData(null, 1, dateAndTime);
+		requestData(null, payStatus, dateAndTime);
 	}
 
 	class MyDatePickerDialog extends DatePickerDialog {
@@ -275,9 +291,11 @@ public class CashFlowActivity extends BaseFragmentActivity implements View.OnCli
 		@Override
 		public void onDateChanged(DatePicker view, int year, int month, int day) {
 			super.onDateChanged(view, year, month, day);
-			dateAndTime.set(year, month, day);
-			dateDialogTitle = ConvertDate.dateToStr_ch(dateAndTime.getTime());
-			dateDialogTitle += " " + ConvertDate.getWeekOfDay(dateAndTime);
+			// 滚动中的日期只用于标题，确定后才由 onDateSet 写入 dateAndTime
+			Calendar scrolled = (Calendar) dateAndTime.clone();
+			scrolled.set(year, month, day);
+			dateDialogTitle = ConvertDate.dateToStr_ch(scrolled.getTime());
+			dateDialogTitle += " " + ConvertDate.getWeekOfDay(scrolled);
 			setTitle(dateDialogTitle);
 		}
 	}
@@ -307,10 +325,10 @@ public class CashFlowActivity extends BaseFragmentActivity implements View.OnCli
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			if (s.length() == charMaxNum) {
 				isAll = false;
-				requestData(s.toString(), 1, dateAndTime);
+				requestData(s.toString(), payStatus, dateAndTime);
 			} else if (s.length() < charMaxNum && !isAll) {
 				isAll = true;
-				requestData(null, 1, dateAndTime);
+				requestData(null, payStatus, dateAndTime);
 			}
 		}
 

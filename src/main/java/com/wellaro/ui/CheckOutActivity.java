@@ -88,8 +88,8 @@ public class CheckOutActivity extends BaseFragmentActivity implements OnClickLis
 			break;
 		}
 		case R.id.scanBarCodeBtn: {
-			// getPayMoney returns -1 after showing a toast when the input is empty or zero. Only a
-			// positive amount starts a scan.
+			// getPayMoney returns -1 after showing a toast when the input is empty, only a decimal
+			// point, or zero. Only a positive amount starts a scan.
 			int payMoney = getPayMoney();
 			if (payMoney > 0) {
 				Intent intent = new Intent(this, CheckQRScan.class);
@@ -119,7 +119,7 @@ public class CheckOutActivity extends BaseFragmentActivity implements OnClickLis
 	public int getPayMoney() {
 		int payMoney = -1;
 		String payText = DoubleFormatUtils.removeNumberFromat(payMoneyEdit.getText().toString());
-		if (TextUtils.isEmpty(payText)) {
+		if (TextUtils.isEmpty(payText) || ".".equals(payText)) {
 			ToastUtils.showShort("请输入金额");
 		} else {
 			double payMoneyD = Double.parseDouble(payText);

@@ -188,8 +188,13 @@ public class ForgetPasswordActivity extends BaseFragmentActivity implements View
                 closeLoadingProgressDialog();
                 if ("0419".equals(errorCode)) {
                     ToastUtils.showShort("验证码不正确！");
+                } else {
+                    ToastUtils.showShort("验证码校验失败，请重试！");
                 }
             }
+        } else {
+            closeLoadingProgressDialog();
+            ToastUtils.showShort("连接服务器失败，请重试！");
         }
     }
 

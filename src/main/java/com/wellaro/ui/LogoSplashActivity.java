@@ -21,7 +21,7 @@ public class LogoSplashActivity extends BaseFragmentActivity {
         TITLE_TYPE = 0;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.winwin_logo_splash_activity);
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
 
             @Override
@@ -31,6 +31,8 @@ public class LogoSplashActivity extends BaseFragmentActivity {
                     startActivity(intent);
                     AppActivityManager.getAppManager().finishActivity();
                 }
+                // 只执行一次，结束计时线程
+                timer.cancel();
             }
         }, 1000 * 3);
 

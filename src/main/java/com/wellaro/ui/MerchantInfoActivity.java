@@ -122,7 +122,11 @@ public class MerchantInfoActivity extends BaseFragmentActivity implements Comman
             VolleyBusinessError businessError = (VolleyBusinessError) arg0;
             if (businessError.getCommand().equals("20014")) {
                 ToastUtils.showShort("修改成功失败，再试试。。。");
+            } else {
+                ToastUtils.showShort("获取商户信息失败，请重试！");
             }
+        } else {
+            ToastUtils.showShort("连接服务器失败，请重试！");
         }
     }
 

@@ -27,6 +27,7 @@ import com.renvatec.paylog.QueryCapitalLogRequest;
 import com.renvatec.paylog.QueryCapitalLogResponse;
 import com.utils.ConvertDate;
 import com.utils.DoubleFormatUtils;
+import com.utils.ToastUtils;
 import com.zensatec.copborn.R;
 import com.wellaro.adaptor.RefundAdaptor;
 
@@ -248,6 +249,10 @@ public class ReFundActivity extends BaseFragmentActivity implements View.OnClick
     public void onErrorResponse(VolleyError arg0)
     {
         listView.onRefreshComplete();
+        // 不再显示上一次查询（如前一天）的订单
+        dataList.clear();
+        adpator.notifyDataSetChanged();
+        ToastUtils.showShort("查询订单失败，请重试！");
     }
 
     @Override
@@ -322,9 +327,11 @@ public class ReFundActivity extends BaseFragmentActivity implements View.OnClick
         public void onDateChanged(DatePicker view, int year, int month, int day)
         {
             super.onDateChanged(view, year, month, day);
-            dateAndTime.set(year, month, day);
-            dateDialogTitle = ConvertDate.dateToStr_ch(dateAndTime.getTime());
-            dateDialogTitle += " " + ConvertDate.getWeekOfDay(dateAndTime);
+            // 滚动中的日期只用于标题，确定后才由 onDateSet 写入 dateAndTime
+            Calendar scrolled = (Calendar) dateAndTime.clone();
+            scrolled.set(year, month, day);
+            dateDialogTitle = ConvertDate.dateToStr_ch(scrolled.getTime());
+            dateDialogTitle += " " + ConvertDate.getWeekOfDay(scrolled);
             setTitle(dateDialogTitle);
         }
     }

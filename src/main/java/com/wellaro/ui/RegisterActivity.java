@@ -185,9 +185,14 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 				closeLoadingProgressDialog();
 				if("0419".equals(code)){
 					ToastUtils.showShort("验证码不正确！");
+				}else {
+					ToastUtils.showShort("验证码校验失败，请重试！");
 				}
 				
 			}
+		} else {
+			closeLoadingProgressDialog();
+			ToastUtils.showShort("连接服务器失败，请重试！");
 		}
 	}
 

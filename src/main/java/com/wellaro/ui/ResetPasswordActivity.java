@@ -68,7 +68,7 @@ public class ResetPasswordActivity extends BaseFragmentActivity implements View.
 	/*返回监听*/
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		error.getMessage();
+		ToastUtils.showShort("重置密码失败，请重试！");
 	}
 
 	@Override

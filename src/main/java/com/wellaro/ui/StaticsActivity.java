@@ -183,6 +183,10 @@ public class StaticsActivity extends BaseFragmentActivity implements ViewPager.O
 				@Override
 				public void onCompleted(long startTime, long endTime) {
 					confirmDialog.dismiss();
+					// After re-creation the pager shows the restored fragment, not the one that
+					// initTabs made, so the range goes to the fragment that the pager holds.
+					customDefineTabFragment = (TabStaticFragment) myPagerAdapter.instantiateItem(pager, 4);
+					myPagerAdapter.finishUpdate(pager);
 					// The dialog returns milliseconds, and these are converted to whole seconds to
 					// match the other tabs. For example, 90500 ms becomes 90.
 					customDefineTabFragment.setTime((int)(startTime/1000l), (int)(endTime/1000l));

@@ -133,11 +133,11 @@ public class VerifyPointsActivity extends BaseFragmentActivity implements View.O
 
 	/**
 	 * Returns the typed amount in cents, for example "12.34" gives 1234. Returns -1 when the field
-	 * is empty or zero.
+	 * is empty, only a decimal point, or zero.
 	 */
 	public int getPayMoney() {
 		String payMoneyStr = DoubleFormatUtils.removeNumberFromat(payMoneyEdit.getText().toString());
-		if(TextUtils.isEmpty(payMoneyStr)) {
+		if(TextUtils.isEmpty(payMoneyStr) || ".".equals(payMoneyStr)) {
 			ToastUtils.showShort("请输入金额");
 			return -1;
 		}

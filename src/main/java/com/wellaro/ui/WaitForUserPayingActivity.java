@@ -70,6 +70,13 @@ public class WaitForUserPayingActivity extends BaseFragmentActivity implements C
 	protected void initTtile() {
 		setTitleBarTitle("等待用户输入密码");
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 离开界面后不再查询，也不再提示付款失败
+		timeCount.cancel();
+	}
 	
 	/**
 	 * Built once on the first query tick and reused for every later poll.
@@ -123,7 +130,9 @@ public class WaitForUserPayingActivity extends BaseFragmentActivity implements C
 	@Override
 	public void onResponse(CommandResponse response) {	
 		String command = response.getCommand();
-		if("20004".equals(command)) {
+		// A reply that comes once this screen is closing (after an earlier success, or after the
+		// user left) is ignored.
+		if("20004".equals(command) && !isFinishing()) {
 			// Stops the countdown so no further queries are sent and the timeout path is skipped.
 			payStatus = true;
 			timeCount.cancel();

@@ -84,9 +84,11 @@ public class CashFlowListItem extends RelativeLayout {
 		} else if(cashFlow.getLog_source() == 1){
 			// 如果是线上微信支付
 			payTypeTV.setText("线上微信支付");
+			payTypeLogo.setBackgroundResource(R.drawable.weixin_pay);
 		} else if(cashFlow.getLog_source() == 2){
 			// 如果是会员充值
 			payTypeTV.setText("会员余额充值");
+			payTypeLogo.setBackgroundResource(R.drawable.weixin_pay);
 		}
 		String total = DoubleFormatUtils.m3(Double.parseDouble(cashFlow.getTotal_fee() + "") / 100);
 		if(total.startsWith(".")){

@@ -181,6 +181,8 @@ public class RefundListItem extends RelativeLayout implements CommandListener<Co
 		if("20013".equals(response.getCommand())){
 			// 修改按钮状态
 			ToastUtils.showShort("已提交退款申请。。。");
+			// 记下退款中，列表重绘时不再显示申请退款
+			cashFlowData.setPay_status(2);
 			refundBtn.setText("退款中...");
 			refundBtn.setClickable(false);
 		}

@@ -6,13 +6,16 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.zxing.BarcodeFormat;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.renvatec.common.CapitalPayLogModel;
 import com.wellaro.AppTest;
 import com.zensatec.copborn.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -55,5 +58,31 @@ public class CashFlowTest extends AppTest {
 		assertEquals(DealDetailActivity.class.getName(), detail.getComponent().getClassName());
 		String shown = screenText(Robolectric.buildActivity(DealDetailActivity.class, detail).setup().get());
 		assertTrue(shown.contains(other) && shown.contains("￥77.00"));
+	}
+
+	@Test
+	public void unpaidTabAndFailedQuery() throws Exception {
+		Intent waiting = ScanPayTest.next(ScanPayTest.scan(CheckOutTest.checkOut("weixinPay", "3.21", R.id.scanBarCodeBtn),
+				"134567890123456789", BarcodeFormat.CODE_128));
+		final String unpaid = ((CapitalPayLogModel) waiting.getSerializableExtra("CapitalPayLogModel")).getOut_trade_no();
+		server.paidRecord(PayServer.MERCHANT_SN, 1234, 0, System.currentTimeMillis());
+		final CashFlowActivity a = Robolectric.buildActivity(CashFlowActivity.class).setup().get();
+		waitFor(() -> screenText(a).contains("合计：\n￥12.34\n"));
+		assertFalse(screenText(a).contains(unpaid.substring(8)));
+
+		a.findViewById(R.id.notPayedTV).performClick();
+		waitFor(() -> screenText(a).contains("合计：\n￥3.21\n微信刷卡支付\n" + unpaid.substring(8)));
+		assertFalse(screenText(a).contains("￥12.34"));
+
+		// no answer for another day: that day shows no records of the day before
+		synchronized (server) {
+			a.findViewById(R.id.dateLayout).performClick();
+			DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+			picker.updateDate(2020, 0, 1);
+			picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			waitFor(() -> "获取流水失败，请重试！".equals(ShadowToast.getTextOfLatestToast()));
+		}
+		assertTrue(screenText(a).contains("合计：\n￥0.0\n"));
+		assertFalse(screenText(a).contains("￥3.21"));
 	}
 }

@@ -2,6 +2,7 @@ package com.wellaro.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.wellaro.AppTest;
@@ -29,6 +30,14 @@ public class CheckOutTest extends AppTest {
 			screen.findViewById(c == '.' ? R.id.key_p : c == '<' ? R.id.key_del : DIGITS[c - '0']).performClick();
 		}
 		return ((EditText) screen.findViewById(R.id.payTotalEdit)).getText().toString();
+	}
+
+	/** A '.' from a hardware keyboard, which the field takes as it is (the keypad refuses a leading '.'). */
+	static void hardwareDot(Activity screen) {
+		EditText field = (EditText) screen.findViewById(R.id.payTotalEdit);
+		field.requestFocus();
+		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PERIOD));
+		assertEquals(".", field.getText().toString());
 	}
 
 	/** Checkout of that pay type: types the amount, taps the button, returns the scan screen's intent. */
@@ -70,6 +79,13 @@ public class CheckOutTest extends AppTest {
 		assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
 		ShadowToast.reset();
 		assertNull(checkOut("weixinPay", "0.00", R.id.scanBonusBtn));
+		assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		Activity screen = Robolectric.buildActivity(CheckOutActivity.class,
+				new Intent().putExtra("PayType", "weixinPay")).setup().get();
+		hardwareDot(screen);
+		screen.findViewById(R.id.scanBarCodeBtn).performClick();
+		assertNull(shadowOf(screen).getNextStartedActivity());
 		assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.PayServer;
 
 import static com.wellaro.ui.RegisterTest.click;
+import static com.wellaro.ui.RegisterTest.noAnswer;
 import static com.wellaro.ui.RegisterTest.open;
 import static com.wellaro.ui.RegisterTest.signsIn;
 import static com.wellaro.ui.RegisterTest.started;
@@ -64,5 +65,6 @@ public class ForgetPasswordTest extends AppTest {
 		type(forget, R.id.verifyCodeEdit, "000000".equals(server.checkCode(PayServer.CASHIER_NAME)) ? "111111" : "000000");
 		click(forget, R.id.registerBtn);
 		toast("验证码不正确！");
+		noAnswer(forget, R.id.registerBtn);
 	}
 }

@@ -3,6 +3,7 @@ package com.wellaro.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 
 import com.google.zxing.BarcodeFormat;
@@ -12,6 +13,7 @@ import com.zensatec.copborn.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -55,6 +57,19 @@ public class MemberPayTest extends AppTest {
 			String shown = screenText(memberPay(c[1].endsWith("微信") ? "weixinPay" : "aliPay", "30", server.giveCoupon("U000201", c[0])));
 			assertTrue(shown, shown.contains("订单金额：\n￥30.00\n会员卡券\n" + c[1]));
 		}
+	}
+
+	@Test
+	public void couponAnsweredBeforeLayoutIsChecked() throws Exception {
+		Activity scan = ScanPayTest.scan(CheckOutTest.checkOut("weixinPay", "30", R.id.scanBonusBtn),
+				server.giveCoupon("U000201", PayServer.TYPE_MINUS), BarcodeFormat.QR_CODE);
+		ActivityController<MemberPayActivity> screen = Robolectric.buildActivity(MemberPayActivity.class, ScanPayTest.next(scan)).create();
+		GridView grid = (GridView) screen.get().findViewById(R.id.gridview);
+		waitFor(() -> grid.getAdapter().getCount() == 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the coupon is checked before the grid has made a view
+		screen.start().resume().visible();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.checkedBtn).getVisibility());
 	}
 
 	@Test

@@ -1,7 +1,9 @@
 package com.wellaro.ui;
 
+import android.app.DatePickerDialog;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.wellaro.AppTest;
@@ -26,6 +28,12 @@ public class RefundTest extends AppTest {
 		final String last6 = sn.substring(sn.length() - 6);
 		final ReFundActivity a = Robolectric.buildActivity(ReFundActivity.class).setup().get();
 		final EditText order = (EditText) a.findViewById(R.id.orderNumEdit);
+		// a day scrolled to in the date picker, then cancelled, is neither shown nor searched
+		a.findViewById(R.id.dateLayout).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2020, 0, 1);
+		picker.cancel();
+		assertEquals("今天", ((TextView) a.findViewById(R.id.dateTV)).getText().toString());
 
 		order.setText("999999");
 		waitFor(() -> screenText(a).contains("未找到该订单"));

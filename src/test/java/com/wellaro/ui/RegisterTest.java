@@ -13,6 +13,7 @@ import com.zensatec.copborn.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
@@ -22,6 +23,7 @@ import java.util.Scanner;
 import stub.PayServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +64,15 @@ public class RegisterTest extends AppTest {
 		type(login, R.id.passwordEdit, password);
 		click(login, R.id.btnLogin);
 		started(login, MainActivity.class);
+	}
+
+	/** Taps that button while the stand-in holds its replies, until the request times out: a message, no wait left open. */
+	static void noAnswer(Activity screen, int id) {
+		synchronized (PayServer.start()) {
+			click(screen, id);
+			toast("连接服务器失败，请重试！");
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	private static Button button(Activity reg) {
@@ -134,6 +145,7 @@ public class RegisterTest extends AppTest {
 		type(reg, R.id.passwordEdit, "abc123");
 		click(reg, R.id.registerBtn);
 		toast("验证码不正确！");
+		noAnswer(reg, R.id.registerBtn);
 
 		Activity two = toStepTwo();
 		click(two, R.id.completeBtn);

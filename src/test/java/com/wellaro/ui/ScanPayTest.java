@@ -15,6 +15,7 @@ import com.zensatec.copborn.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -109,6 +110,18 @@ public class ScanPayTest extends AppTest {
 		assertTrue(waiting.isFinishing());
 		waitFor(() -> answered.get() == 12);
 		assertNull(shadowOf(waiting).getNextStartedActivity());
+	}
+
+	@Test
+	public void leftWaitingScreenNeitherFailsNorClosesTheNext() throws Exception {
+		Intent waiting = next(scan(CheckOutTest.checkOut("weixinPay", "12.34", R.id.scanBarCodeBtn), "134567890123456789", BarcodeFormat.CODE_128));
+		ActivityController<WaitForUserPayingActivity> screen = Robolectric.buildActivity(WaitForUserPayingActivity.class, waiting).setup();
+		screen.get().onBackPressed();
+		screen.pause().stop().destroy();
+		Activity next = Robolectric.buildActivity(CheckOutActivity.class, new Intent().putExtra("PayType", "weixinPay")).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertFalse(next.isFinishing());
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import com.zensatec.copborn.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -58,14 +59,45 @@ public class StaticsTest extends AppTest {
 		waitFor(() -> page(3).equals("笔数：\n2\n总额：\n￥34.00\n" + rows));
 
 		tab(4);
-		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		c.setTimeInMillis(lastMonth - 1000);
-		((DatePicker) dialog.findViewById(R.id.startDatePicker)).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-		c.setTimeInMillis(lastMonth);
-		((DatePicker) dialog.findViewById(R.id.endDatePicker)).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-		dialog.findViewById(R.id.confirmBtn).performClick();
+		range(lastMonth - 1000, lastMonth);
 		waitFor(() -> page(4).startsWith("笔数：\n2\n总额：\n￥30.06\n" + day.format(lastMonth - 1000)));
 		assertTrue(page(4).endsWith(day.format(lastMonth) + "\n(1笔)\n￥30.00\n"));
+	}
+
+	@Test
+	public void tabsKeepTheirRangesWhenRecreated() {
+		signedIn(PayServer.MANAGER_NAME, PayServer.MANAGER_PASSWORD, 1);
+		Calendar c = Calendar.getInstance();
+		c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), 1, 12, 0, 0);
+		c.add(Calendar.MONTH, -1);
+		long lastMonth = c.getTimeInMillis();
+		c.add(Calendar.MONTH, -1);
+		long monthBefore = c.getTimeInMillis();
+		server.paidRecord(PayServer.MERCHANT_SN, 3000, 0, lastMonth);
+		server.paidRecord(PayServer.MERCHANT_SN, 400, 0, monthBefore);
+		ActivityController<StaticsActivity> screen = Robolectric.buildActivity(StaticsActivity.class).setup();
+		a = screen.get();
+		tab(4);
+		range(lastMonth, lastMonth);
+		waitFor(() -> page(4).startsWith("笔数：\n1\n总额：\n￥30.00\n"));
+
+		a = screen.recreate().get();
+		waitFor(() -> page(3).startsWith("笔数：\n1\n总额：\n￥30.00\n") && page(4).startsWith("笔数：\n1\n总额：\n￥30.00\n"));
+		tab(3);
+		tab(4);
+		range(monthBefore, monthBefore);
+		waitFor(() -> page(4).startsWith("笔数：\n1\n总额：\n￥4.00\n"));
+	}
+
+	/** Picks the days of start and end in the range dialog of the 区间 tab and confirms. */
+	private static void range(long start, long end) {
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		Calendar c = Calendar.getInstance();
+		c.setTimeInMillis(start);
+		((DatePicker) dialog.findViewById(R.id.startDatePicker)).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+		c.setTimeInMillis(end);
+		((DatePicker) dialog.findViewById(R.id.endDatePicker)).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+		dialog.findViewById(R.id.confirmBtn).performClick();
 	}
 
 	/** Taps the tab of that position. */

@@ -25,6 +25,7 @@ import java.util.List;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,5 +64,18 @@ public class UpdateCheckTest extends AppTest {
 		long until = System.currentTimeMillis() + 1500;
 		waitFor(() -> System.currentTimeMillis() > until);
 		assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void failedDownloadEndsItsProgressWithAMessage() throws Exception {
+		server.publishRelease(2, "1.1", "newer apk".getBytes("UTF-8"));
+		// a folder where the apk is to be written: the download cannot store it
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "copborn.apk").mkdirs());
+		Robolectric.setupActivity(LoginActivity.class);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		RegisterTest.toast("下载新版本失败，请重试！");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 }

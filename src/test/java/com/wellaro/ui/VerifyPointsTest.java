@@ -23,7 +23,13 @@ public class VerifyPointsTest extends AppTest {
 		screen.findViewById(R.id.scanBonusBtn).performClick();
 		assertNull(shadowOf(screen).getNextStartedActivity());
 		assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		CheckOutTest.hardwareDot(screen);
+		screen.findViewById(R.id.scanBarCodeBtn).performClick();
+		assertNull(shadowOf(screen).getNextStartedActivity());
+		assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
 
+		CheckOutTest.type(screen, "<");
 		assertEquals("1,288.8", CheckOutTest.type(screen, "1288.8"));
 		String[] scanTypes = { "pay", "bonus" };
 		int[] buttons = { R.id.scanBarCodeBtn, R.id.scanBonusBtn };

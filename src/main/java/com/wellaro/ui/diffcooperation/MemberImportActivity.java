@@ -11,6 +11,7 @@ import com.renvatec.ServiceCode;
 import com.renvatec.diffuserexportimport.DiffUserExportImportItem;
 import com.renvatec.diffuserexportimport.DiffUserExportImportRequest;
 import com.renvatec.diffuserexportimport.DiffUserExportImportResponse;
+import com.utils.ToastUtils;
 import com.zensatec.copborn.R;
 
 import common.AppActivityManager;
@@ -103,6 +104,7 @@ public class MemberImportActivity extends BaseFragmentActivity implements Comman
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		closeLoadingProgressDialog();
+		ToastUtils.showShort("获取导入会员失败，请重试！");
 	}
 
 	@Override
