@@ -8,11 +8,10 @@ import java.text.NumberFormat;
 
 public class DoubleFormatUtils {
 	// 四舍五入，保留2位小数
-	public static double m1(double number) {
+	public static double roundTwoDecimals(double number) {
 		// new BigDecimal(double) takes the exact binary value, so 1.005 rounds to 1.0, not 1.01.
 		BigDecimal b = new BigDecimal(number);
-		double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-		return f1;
+		return b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 	
 	/**
@@ -21,7 +20,7 @@ public class DoubleFormatUtils {
 	 * @param number the number
 	 * @return the string
 	 */
-	public static String m2(double number) {
+	public static String decimalFormat(double number) {
 		String fromatted = "";
 		if (number == 0) {
 			fromatted = "0.00";
@@ -38,13 +37,13 @@ public class DoubleFormatUtils {
 	 * @param number
 	 * @return
 	 */
-	public static String m3(double number){
+	public static String formatTwoDecimals(double number){
 		// Uses the default locale, so some locales print a comma as the decimal separator.
 		return String.format("%.2f", number);
 	}
 	
 	 /** 设定当前所使用的数字类型保留几位小数 */
-	public static String m4(double number){
+	public static String formatNumber(double number){
 		NumberFormat numberInstance = NumberFormat.getNumberInstance();
 		// Trailing zeros are dropped and grouping is added: 1234.50 prints as "1,234.5".
 		numberInstance.setMaximumFractionDigits(2);

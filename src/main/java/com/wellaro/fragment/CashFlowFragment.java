@@ -317,7 +317,7 @@ public class CashFlowFragment extends Fragment implements View.OnClickListener,C
 					dataList.addAll(payLogResponse.getCapitalLogs());
 					// The total fee is divided by 100 for display, for example 12345 becomes
 					// 123.45. Appending "" turns any value type into a string for parsing.
-					String total = DoubleFormatUtils.m3(	Double.parseDouble(payLogResponse.getTotalFee()+"") /100);
+					String total = DoubleFormatUtils.formatTwoDecimals(	Double.parseDouble(payLogResponse.getTotalFee()+"") /100);
 					
 					// A formatted value such as ".50" gets a leading zero, giving "0.50".
 					if(total.startsWith(".")){

@@ -127,7 +127,7 @@ public class TabStaticFragment extends Fragment implements CommandListener<Comma
 				listView.setVisibility(View.VISIBLE);
 				emptyTips.setVisibility(View.GONE);
 				
-				String totalfee = DoubleFormatUtils.m3(Double.parseDouble(response.getTotalFee()+"")/100);
+				String totalfee = DoubleFormatUtils.formatTwoDecimals(Double.parseDouble(response.getTotalFee()+"")/100);
 				if (totalfee.startsWith(".")) {
 					totalfee = "0" + totalfee;
 				}

@@ -78,7 +78,7 @@ public class MemberPayActivity extends BaseFragmentActivity implements View.OnCl
         gridview.setOnItemClickListener(this);
 
         String orderTotalStr = DoubleFormatUtils
-                .m3(Double.parseDouble(new StringBuilder(String.valueOf(orderTotal)).toString()) / 100);
+                .formatTwoDecimals(Double.parseDouble(new StringBuilder(String.valueOf(orderTotal)).toString()) / 100);
         // 补全小数点前的0
         if (orderTotalStr.startsWith(".")) {
             orderTotalStr = "0" + orderTotalStr;
@@ -231,7 +231,7 @@ public class MemberPayActivity extends BaseFragmentActivity implements View.OnCl
                     if (type == 0) {
                         // 0：原总额 - 优惠金额
                         int payMoney = (orderTotal - checkedBonusType.getType_money());
-                        String payMoneyStr = DoubleFormatUtils.m3(Double.parseDouble(new StringBuilder(String.valueOf(payMoney)).toString()) / 100);
+                        String payMoneyStr = DoubleFormatUtils.formatTwoDecimals(Double.parseDouble(new StringBuilder(String.valueOf(payMoney)).toString()) / 100);
                         if (payMoneyStr.startsWith(".")) {
                             payMoneyStr = "0"+payMoneyStr;
                         }
@@ -240,7 +240,7 @@ public class MemberPayActivity extends BaseFragmentActivity implements View.OnCl
                     } else if (type == 1) {
                         // 1：金额不变
                         int payMoney = orderTotal;
-                        String payMoneyStr = DoubleFormatUtils.m3(Double.parseDouble((new StringBuilder(String.valueOf(payMoney)).toString())) / 100);
+                        String payMoneyStr = DoubleFormatUtils.formatTwoDecimals(Double.parseDouble((new StringBuilder(String.valueOf(payMoney)).toString())) / 100);
                         payMoneyTV.setText("￥" + payMoneyStr );
                         payTotal = payMoney;
                     } else if (type == 2) {
@@ -248,7 +248,7 @@ public class MemberPayActivity extends BaseFragmentActivity implements View.OnCl
                         BigDecimal ot = new BigDecimal(bounsReponse.getUser_bonus().getAct_type_ext());
                         int payMoney = new BigDecimal(orderTotal).multiply(ot)
                                 .divide(new BigDecimal(100)).intValue();
-                        String payMoneyStr = DoubleFormatUtils.m3(Double.parseDouble(new StringBuilder(String.valueOf(payMoney)).toString()) / 100);
+                        String payMoneyStr = DoubleFormatUtils.formatTwoDecimals(Double.parseDouble(new StringBuilder(String.valueOf(payMoney)).toString()) / 100);
                         if (payMoneyStr.startsWith(".")) {
                             payMoneyStr = "0"+payMoneyStr;
                         }
@@ -288,7 +288,7 @@ public class MemberPayActivity extends BaseFragmentActivity implements View.OnCl
             if (type == 0) {
                 // 0：原总额 - 优惠金额
                 int payMoney = (orderTotal - checkedBonusType.getType_money());
-                String payMoneyStr = DoubleFormatUtils.m3(Double.parseDouble(new StringBuilder(String.valueOf(payMoney)).toString()) / 100);
+                String payMoneyStr = DoubleFormatUtils.formatTwoDecimals(Double.parseDouble(new StringBuilder(String.valueOf(payMoney)).toString()) / 100);
                 if (payMoneyStr.startsWith(".")) {
                     payMoneyStr = "0"+payMoneyStr;
                 }
@@ -297,14 +297,14 @@ public class MemberPayActivity extends BaseFragmentActivity implements View.OnCl
             } else if (type == 1) {
                 // 1：金额不变
                 payTotal = orderTotal;
-                String payMoneyStr = DoubleFormatUtils.m3(Double.parseDouble(new StringBuilder(String.valueOf(payTotal)).toString()) / 100);
+                String payMoneyStr = DoubleFormatUtils.formatTwoDecimals(Double.parseDouble(new StringBuilder(String.valueOf(payTotal)).toString()) / 100);
                 payMoneyTV.setText("￥" + payMoneyStr);
             } else if (type == 2) {
                 // 2：原总额 * 比例 / 100
                 BigDecimal ot = new BigDecimal(bonusModel.getAct_type_ext());
                 int payMoney = new BigDecimal(orderTotal).multiply(ot)
                         .divide(new BigDecimal(100)).intValue();
-                String payMoneyStr = DoubleFormatUtils.m3(Double.parseDouble(new StringBuilder(String.valueOf(payMoney)).toString()) / 100);
+                String payMoneyStr = DoubleFormatUtils.formatTwoDecimals(Double.parseDouble(new StringBuilder(String.valueOf(payMoney)).toString()) / 100);
                 if (payMoneyStr.startsWith(".")) {
                     payMoneyStr = "0"+payMoneyStr;
                 }

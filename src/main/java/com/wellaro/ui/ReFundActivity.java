@@ -275,7 +275,7 @@ public class ReFundActivity extends BaseFragmentActivity implements View.OnClick
                 emptyTips.setVisibility(View.GONE);
                 dataList.addAll(payLogResponse.getCapitalLogs());
                 String fee = payLogResponse.getTotalFee() + "";
-                String sum = DoubleFormatUtils.m3(Double.parseDouble(fee) / 100);
+                String sum = DoubleFormatUtils.formatTwoDecimals(Double.parseDouble(fee) / 100);
                 if (sum.startsWith("."))
                 {
                     sum = "0" + sum;

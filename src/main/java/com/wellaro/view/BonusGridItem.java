@@ -63,7 +63,7 @@ public class BonusGridItem extends RelativeLayout {
 		if(type == 0){
 			// 当act_type为0时，type_money就是红包值（单位为分）
 			int bonusMoney = bonusTypeModel.getType_money();
-			String bonusMoneyStr = DoubleFormatUtils.m3(Double.parseDouble(bonusMoney + "") / 100);
+			String bonusMoneyStr = DoubleFormatUtils.formatTwoDecimals(Double.parseDouble(bonusMoney + "") / 100);
 			if(bonusMoneyStr.startsWith(".")){
 				bonusMoneyStr = "0" + bonusMoneyStr;
 			}
@@ -74,7 +74,7 @@ public class BonusGridItem extends RelativeLayout {
 			BigDecimal decimal = new BigDecimal(bonusTypeModel.getAct_type_ext());
 			bonusMoneyTV.setText(decimal.divide(new BigDecimal(10)).doubleValue() + "折");
 		}
-		String minGoodsMoneyStr = DoubleFormatUtils.m3(Double.parseDouble(minGoodsMoney + "") / 100);
+		String minGoodsMoneyStr = DoubleFormatUtils.formatTwoDecimals(Double.parseDouble(minGoodsMoney + "") / 100);
 		if(minGoodsMoneyStr.startsWith(".")){
 			minGoodsMoneyStr = "0" + minGoodsMoneyStr;
 		}

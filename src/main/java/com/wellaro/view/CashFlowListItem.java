@@ -90,7 +90,7 @@ public class CashFlowListItem extends RelativeLayout {
 			payTypeTV.setText("会员余额充值");
 			payTypeLogo.setBackgroundResource(R.drawable.weixin_pay);
 		}
-		String total = DoubleFormatUtils.m3(Double.parseDouble(cashFlow.getTotal_fee() + "") / 100);
+		String total = DoubleFormatUtils.formatTwoDecimals(Double.parseDouble(cashFlow.getTotal_fee() + "") / 100);
 		if(total.startsWith(".")){
 			total = "0" + total;
 		}

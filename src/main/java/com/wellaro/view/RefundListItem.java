@@ -139,7 +139,7 @@ public class RefundListItem extends RelativeLayout implements CommandListener<Co
 			refundTagImage.setVisibility(View.VISIBLE);
 			refundBtn.setVisibility(View.GONE);
 		}
-		String total = DoubleFormatUtils.m3(Double.parseDouble(cashFlow.getTotal_fee() + "") / 100);
+		String total = DoubleFormatUtils.formatTwoDecimals(Double.parseDouble(cashFlow.getTotal_fee() + "") / 100);
 		if(total.startsWith(".")){
 			total = "0" + total;
 		}

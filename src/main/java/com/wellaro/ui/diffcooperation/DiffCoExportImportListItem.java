@@ -44,11 +44,11 @@ public class DiffCoExportImportListItem extends LinearLayout {
 		}
 		numTV.setText(String.valueOf(data.getUser_number()));
 		
-		String f3 = DoubleFormatUtils.m3(Double.parseDouble(new StringBuilder().append(data.getTotal_amount()).toString())/100);
-		if(f3.startsWith(".")){
-			f3 = "0"+f3;
+		String consumeMoney = DoubleFormatUtils.formatTwoDecimals(Double.parseDouble(new StringBuilder().append(data.getTotal_amount()).toString())/100);
+		if(consumeMoney.startsWith(".")){
+			consumeMoney = "0"+consumeMoney;
 		}
-		consumeMoneyTV.setText("￥"+f3);
+		consumeMoneyTV.setText("￥"+consumeMoney);
 	}
 
 }
