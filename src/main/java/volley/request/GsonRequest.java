@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.renvatec.ResponseCode;
+import com.renvatec.ServiceCode;
 import com.renvatec.cashier.CashierMgmtResponse;
 import com.renvatec.coopbonusquery.QueryLatestCooperBonusResponse;
 import com.renvatec.diffuserexportimport.DiffUserExportImportResponse;
@@ -41,17 +42,17 @@ public class GsonRequest<T> extends Request<T> {
 	/** 命令号 → 应答对象的类，未列出的命令没有应答对象 */
 	private static final Map<String, Class<?>> RESPONSE_CLASSES = new HashMap<String, Class<?>>();
 	static {
-		RESPONSE_CLASSES.put("1008", SystemUpdateResponse.class);
-		RESPONSE_CLASSES.put("20001", LoginResponse.class);
-		RESPONSE_CLASSES.put("20003", QueryCallBackResponse.class);
-		RESPONSE_CLASSES.put("20004", OrderQueryResponse.class);
-		RESPONSE_CLASSES.put("20005", QueryUserBounsResponse.class);
-		RESPONSE_CLASSES.put("20006", DiffUserExportImportResponse.class);
-		RESPONSE_CLASSES.put("20007", CashierMgmtResponse.class);
-		RESPONSE_CLASSES.put("20009", QueryCapitalLogResponse.class);
-		RESPONSE_CLASSES.put("20010", QueryCapitalPayLogReportResponse.class);
-		RESPONSE_CLASSES.put("20015", MerchantResponse.class);
-		RESPONSE_CLASSES.put("20016", QueryLatestCooperBonusResponse.class);
+		RESPONSE_CLASSES.put(ServiceCode.CMD_SYSTEM_UPDATE, SystemUpdateResponse.class);
+		RESPONSE_CLASSES.put(ServiceCode.CMD_APP_LOGIN, LoginResponse.class);
+		RESPONSE_CLASSES.put(ServiceCode.CMD_WECHAT_MICROPAY, QueryCallBackResponse.class);
+		RESPONSE_CLASSES.put(ServiceCode.CMD_WECHAT_ORDER_QUERY, OrderQueryResponse.class);
+		RESPONSE_CLASSES.put(ServiceCode.CMD_QUERY_USER_BONUS, QueryUserBounsResponse.class);
+		RESPONSE_CLASSES.put(ServiceCode.CMD_QUERY_DIFF_USER, DiffUserExportImportResponse.class);
+		RESPONSE_CLASSES.put(ServiceCode.CMD_CASHIER_MGMT, CashierMgmtResponse.class);
+		RESPONSE_CLASSES.put(ServiceCode.CMD_CAPITAL_LOG, QueryCapitalLogResponse.class);
+		RESPONSE_CLASSES.put(ServiceCode.CMD_QUERY_CAPITAL_PAY_LOG_REPORT, QueryCapitalPayLogReportResponse.class);
+		RESPONSE_CLASSES.put(ServiceCode.CMD_QUERY_MERCHANT, MerchantResponse.class);
+		RESPONSE_CLASSES.put(ServiceCode.CMD_QUERY_LATEST_COOPER_BONUS, QueryLatestCooperBonusResponse.class);
 	}
 
 	private final Gson gson = new Gson();

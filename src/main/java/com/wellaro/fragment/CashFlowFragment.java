@@ -230,7 +230,7 @@ public class CashFlowFragment extends Fragment implements View.OnClickListener,C
 		CommandRequest commandRequest = new CommandRequest();
 		// The same command code is checked in onResponse; responses with any other code are
 		// ignored.
-		commandRequest.setCommand("20009");
+		commandRequest.setCommand(ServiceCode.CMD_CAPITAL_LOG);
 		// Milliseconds are not cleared, but the division by 1000 drops them. The range is
 		// [midnight, midnight + 86399], since 86340 + 60 − 1 = 86399, the last second of that day.
 		calendar.set(Calendar.HOUR_OF_DAY, 0); 
@@ -295,7 +295,7 @@ public class CashFlowFragment extends Fragment implements View.OnClickListener,C
 		// Stops the pull indicator for every response, whatever its command; onErrorResponse does
 		// the same for failures.
 		listView.onRefreshComplete();
-		if("20009".equals(response.getCommand())){
+		if(ServiceCode.CMD_CAPITAL_LOG.equals(response.getCommand())){
 			QueryCapitalLogResponse payLogResponse = (QueryCapitalLogResponse)response.getObject();
 			// Cleared before both branches so an empty result also empties the adapter.
 			dataList.clear();

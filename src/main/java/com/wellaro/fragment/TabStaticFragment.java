@@ -81,7 +81,7 @@ public class TabStaticFragment extends Fragment implements CommandListener<Comma
 	
 	public void requestStaticsData(){
 		CommandRequest commandRequest = new CommandRequest();
-		commandRequest.setCommand("20010");
+		commandRequest.setCommand(ServiceCode.CMD_QUERY_CAPITAL_PAY_LOG_REPORT);
 		QueryCapitalPayLogReportRequest request = new QueryCapitalPayLogReportRequest();
 		request.setGoods_sn(preferencesManager.getString("merchant_sn_key", ""));
 		request.setStart(startTime);
@@ -108,7 +108,7 @@ public class TabStaticFragment extends Fragment implements CommandListener<Comma
 
 	@Override
 	public void onResponse(CommandResponse commandResponse) {
-		if ("20010".equals(commandResponse.getCommand())) {
+		if (ServiceCode.CMD_QUERY_CAPITAL_PAY_LOG_REPORT.equals(commandResponse.getCommand())) {
 			QueryCapitalPayLogReportResponse response = (QueryCapitalPayLogReportResponse) commandResponse
 					.getObject();
 			

@@ -203,7 +203,7 @@ public class CashFlowActivity extends BaseFragmentActivity implements View.OnCli
 	 */
 	protected void requestData(String tradeNo, int payStatus, Calendar calendar) {
 		CommandRequest commandRequest = new CommandRequest();
-		commandRequest.setCommand("20009");
+		commandRequest.setCommand(ServiceCode.CMD_CAPITAL_LOG);
 
 		// 设置当天的起始与结束时间 , 以时间戳标识
 		calendar.set(Calendar.HOUR_OF_DAY, 0);
@@ -240,7 +240,7 @@ public class CashFlowActivity extends BaseFragmentActivity implements View.OnCli
 	@Override
 	public void onResponse(CommandResponse response) {
 		listView.onRefreshComplete();
-		if ("20009".equals(response.getCommand())) {
+		if (ServiceCode.CMD_CAPITAL_LOG.equals(response.getCommand())) {
 
 			QueryCapitalLogResponse payLogResponse = (QueryCapitalLogResponse) response.getObject();
 			dataList.clear();

@@ -85,7 +85,7 @@ public class CashierActivity extends BaseFragmentActivity implements OnClickList
 
 	protected void requestData() {
 		CommandRequest commandRequest = new CommandRequest();
-		commandRequest.setCommand("20007");
+		commandRequest.setCommand(ServiceCode.CMD_CASHIER_MGMT);
 
 		CashierMgmtRequest cashierMgmtRequest = new CashierMgmtRequest();
 		// The merchant serial comes from preferences under "merchant_sn_key". An empty string is
@@ -134,7 +134,7 @@ public class CashierActivity extends BaseFragmentActivity implements OnClickList
 	public void onResponse(CommandResponse response) {
 		listView.onRefreshComplete();
 		// Responses to any other command are ignored.
-		if ("20007".equals(response.getCommand())) {
+		if (ServiceCode.CMD_CASHIER_MGMT.equals(response.getCommand())) {
 			CashierMgmtResponse cashierMgmtResponse = (CashierMgmtResponse) response.getObject();
 			listView.setVisibility(View.VISIBLE);
 			emptyTips.setVisibility(View.GONE);

@@ -103,7 +103,7 @@ public class CashierDetailActivity extends BaseFragmentActivity implements Comma
 				getAccountPasswordBtn.setClickable(true);
 			} else {
 				CommandRequest commandRequest = new CommandRequest();
-				commandRequest.setCommand("20007");
+				commandRequest.setCommand(ServiceCode.CMD_CASHIER_MGMT);
 				CashierMgmtRequest cashierMgmtRequest = new CashierMgmtRequest();
 				cashierMgmtRequest.setGoods_sn(preferencesManager.getString("merchant_sn_key", ""));
 
@@ -147,7 +147,7 @@ public class CashierDetailActivity extends BaseFragmentActivity implements Comma
 	public void onResponse(CommandResponse response) {
 		closeLoadingProgressDialog();
 		getAccountPasswordBtn.setClickable(true);
-		if ("20007".equals(response.getCommand())) {
+		if (ServiceCode.CMD_CASHIER_MGMT.equals(response.getCommand())) {
 			// "0413" can also come back in a normal response. Only other codes count as saved and
 			// close the screen.
 			if (response.getCode().equals("0413")) {

@@ -77,7 +77,7 @@ public class ForgetPasswordActivity extends BaseFragmentActivity implements View
      */
     private void requestVerifyCode(String mobile) {
         CommandRequest commandRequest = new CommandRequest();
-        commandRequest.setCommand("20017");
+        commandRequest.setCommand(ServiceCode.CMD_APPLY_CHECKCODE_FOR_FORGET_PASSWORD);
         registerRequest = new ApplyRegisterRequest();
         registerRequest.setMobile(mobile);
         commandRequest.setObject(registerRequest);
@@ -92,7 +92,7 @@ public class ForgetPasswordActivity extends BaseFragmentActivity implements View
     private void checkVerifyCodeRequest(ApplyRegisterRequest registerRequest) {
         if (registerRequest != null) {
             CommandRequest commandRequest = new CommandRequest();
-            commandRequest.setCommand("20012");
+            commandRequest.setCommand(ServiceCode.CMD_VERIFY_CHECKCODE);
             commandRequest.setObject(registerRequest);
 
             GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(Method.POST,
@@ -178,13 +178,13 @@ public class ForgetPasswordActivity extends BaseFragmentActivity implements View
             VolleyBusinessError businessError = (VolleyBusinessError) error;
             String command = businessError.getCommand();
             String errorCode = businessError.getErrorCode();
-            if ("20017".equals(command)) {
+            if (ServiceCode.CMD_APPLY_CHECKCODE_FOR_FORGET_PASSWORD.equals(command)) {
                 if ("0423".equals(errorCode)) {
                     ToastUtils.showShort("手机号未注册！");
                 } else {
                     ToastUtils.showShort("获取验证码失败，请重试！");
                 }
-            } else if ("20012".equals(command)) {
+            } else if (ServiceCode.CMD_VERIFY_CHECKCODE.equals(command)) {
                 closeLoadingProgressDialog();
                 if ("0419".equals(errorCode)) {
                     ToastUtils.showShort("验证码不正确！");
@@ -200,9 +200,9 @@ public class ForgetPasswordActivity extends BaseFragmentActivity implements View
 
     @Override
     public void onResponse(CommandResponse response) {
-        if ("20017".equals(response.getCommand())) {
+        if (ServiceCode.CMD_APPLY_CHECKCODE_FOR_FORGET_PASSWORD.equals(response.getCommand())) {
             ToastUtils.showShort("验证码已发送");
-        } else if ("20012".equals(response.getCommand())) {
+        } else if (ServiceCode.CMD_VERIFY_CHECKCODE.equals(response.getCommand())) {
             closeLoadingProgressDialog();
             Intent intent = new Intent(this, ResetPasswordActivity.class);
             intent.putExtra("ApplyRegisterRequest", registerRequest);

@@ -75,7 +75,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
 
     protected void login(String userName, String password) {
         CommandRequest commandRequest = new CommandRequest();
-        commandRequest.setCommand("20001");
+        commandRequest.setCommand(ServiceCode.CMD_APP_LOGIN);
         LoginRequest loginRequest = new LoginRequest();
         loginRequest.setUserName(userName);
         String md5Password = MD5Util.string2MD5(password);
@@ -121,7 +121,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
     public void onResponse(CommandResponse response) {
         closeLoadingProgressDialog();
         String command = response.getCommand();
-        if ("20001".equals(command)) {
+        if (ServiceCode.CMD_APP_LOGIN.equals(command)) {
             LoginResponse loginRespon = (LoginResponse) response.getObject();
             preferencesManager.putString("login_name_key", userNameEdit.getText().toString());
             preferencesManager.putString("login_password_key", passwordEdit.getText().toString());

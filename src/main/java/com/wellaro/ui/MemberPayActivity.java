@@ -114,7 +114,7 @@ public class MemberPayActivity extends BaseFragmentActivity implements View.OnCl
      */
     protected void makeQueryRequest() {
         CommandRequest comandRequest = new CommandRequest();
-        comandRequest.setCommand("20005");
+        comandRequest.setCommand(ServiceCode.CMD_QUERY_USER_BONUS);
 
         QueryUserBounsRequest queryUserBounsRequest = new QueryUserBounsRequest();
         queryUserBounsRequest.setGoods_sn(new SharedPreferencesManager(this).getString(
@@ -151,7 +151,7 @@ public class MemberPayActivity extends BaseFragmentActivity implements View.OnCl
         } else {
             // 组装卡券核销的网络请求，分别为请求的command和实体类对象
             CommandRequest comandRequest = new CommandRequest();
-            comandRequest.setCommand("20021");
+            comandRequest.setCommand(ServiceCode.CMD_WRITE_OFF_BONUS);
             SharedPreferencesManager preferencesManager = new SharedPreferencesManager(this);
 
             WriteOffBonusRequest writeOffBonusRequest = new WriteOffBonusRequest();
@@ -193,7 +193,7 @@ public class MemberPayActivity extends BaseFragmentActivity implements View.OnCl
         closeLoadingProgressDialog();
         if (arg0 instanceof VolleyBusinessError) {
             VolleyBusinessError businessError = (VolleyBusinessError) arg0;
-            if ("20005".equals(businessError.getCommand())) {
+            if (ServiceCode.CMD_QUERY_USER_BONUS.equals(businessError.getCommand())) {
                 if ("0407".equals(businessError.getErrorCode())) {
                     // 此优惠券无效
                     ToastUtils.showShort("此优惠券无效!");
@@ -203,7 +203,7 @@ public class MemberPayActivity extends BaseFragmentActivity implements View.OnCl
                 } else {
                     ToastUtils.showShort("请确认会员优惠券是否已使用!");
                 }
-            } else if ("20021".equals(businessError.getCommand())) {
+            } else if (ServiceCode.CMD_WRITE_OFF_BONUS.equals(businessError.getCommand())) {
                 ToastUtils.showShort("卡券核销失败，请重试!");
             }
         } else {
@@ -215,7 +215,7 @@ public class MemberPayActivity extends BaseFragmentActivity implements View.OnCl
     @Override
     public void onResponse(CommandResponse commandResponse) {
         closeLoadingProgressDialog();
-        if ("20005".equals(commandResponse.getCommand())) {
+        if (ServiceCode.CMD_QUERY_USER_BONUS.equals(commandResponse.getCommand())) {
             QueryUserBounsResponse bounsReponse = (QueryUserBounsResponse) commandResponse
                     .getObject();
             memberSn = bounsReponse.getUser_sn();
@@ -271,7 +271,7 @@ public class MemberPayActivity extends BaseFragmentActivity implements View.OnCl
             } else {
                 bonusGridLayout.setVisibility(View.GONE);
             }
-        } else if ("20021".equals(commandResponse.getCommand())) {
+        } else if (ServiceCode.CMD_WRITE_OFF_BONUS.equals(commandResponse.getCommand())) {
             ToastUtils.showShort("卡券核销成功!");
             AppActivityManager.getAppManager().finishActivity();
         }

@@ -62,7 +62,7 @@ public class MerchantInfoActivity extends BaseFragmentActivity implements Comman
     private void requestInitData() {
         // 组装查询商户信息的网络请求，分别为请求的command和实体类对象
         CommandRequest commandRequest = new CommandRequest();
-        commandRequest.setCommand("20015");
+        commandRequest.setCommand(ServiceCode.CMD_QUERY_MERCHANT);
 
         MerchantRequest merchantRequest = new MerchantRequest();
         merchantRequest.setMerchant_sn(preferencesManager.getString("merchant_sn_key",
@@ -79,7 +79,7 @@ public class MerchantInfoActivity extends BaseFragmentActivity implements Comman
 
         // 组装保存商户信息的网络请求，分别为请求的command和实体类对象
         CommandRequest commandRequest = new CommandRequest();
-        commandRequest.setCommand("20014");
+        commandRequest.setCommand(ServiceCode.CMD_MERCHANT_UPDATE);
 
         MerchantRequest merchantRequest = new MerchantRequest();
         merchantRequest.setMerchant_sn(preferencesManager.getString("merchant_sn_key",
@@ -120,7 +120,7 @@ public class MerchantInfoActivity extends BaseFragmentActivity implements Comman
     public void onErrorResponse(VolleyError arg0) {
         if (arg0 instanceof VolleyBusinessError) {
             VolleyBusinessError businessError = (VolleyBusinessError) arg0;
-            if (businessError.getCommand().equals("20014")) {
+            if (businessError.getCommand().equals(ServiceCode.CMD_MERCHANT_UPDATE)) {
                 ToastUtils.showShort("修改成功失败，再试试。。。");
             } else {
                 ToastUtils.showShort("获取商户信息失败，请重试！");
@@ -133,12 +133,12 @@ public class MerchantInfoActivity extends BaseFragmentActivity implements Comman
     @Override
     public void onResponse(CommandResponse response) {
         closeLoadingProgressDialog();
-        if ("20014".equals(response.getCommand())) {
+        if (ServiceCode.CMD_MERCHANT_UPDATE.equals(response.getCommand())) {
             if (response.getCode().equals("0200")) {
                 ToastUtils.showShort("修改成功。");
                 AppActivityManager.getAppManager().finishActivity();
             }
-        } else if ("20015".equals(response.getCommand())) {
+        } else if (ServiceCode.CMD_QUERY_MERCHANT.equals(response.getCommand())) {
             MerchantResponse merchant = (MerchantResponse) response.getObject();
             if (merchant != null) {
                 merchantNameTV.setText(merchant.getMerchantName());

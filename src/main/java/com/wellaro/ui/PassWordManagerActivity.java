@@ -75,7 +75,7 @@ public class PassWordManagerActivity extends BaseFragmentActivity implements Vie
     protected void makeQueryRequest(String oldPass,String newPass,String confirmPass)
     {
         CommandRequest comandRequest = new CommandRequest();
-        comandRequest.setCommand("20020");
+        comandRequest.setCommand(ServiceCode.CMD_UPDATE_PASSWORD);
         UpdatePassRequest request = new UpdatePassRequest();
         request.setOld_pass(MD5Util.string2MD5(oldPass));
         request.setNew_pass(MD5Util.string2MD5(newPass));
@@ -125,7 +125,7 @@ public class PassWordManagerActivity extends BaseFragmentActivity implements Vie
         String command = response.getCommand();
         if (!isFinishing())
         {//修改成功后关闭当前界面
-            if ("20020".equals(command))
+            if (ServiceCode.CMD_UPDATE_PASSWORD.equals(command))
             {
                 ToastUtils.showShort("用户密码修改成功!");
                 AppActivityManager.getAppManager().finishActivity();

@@ -224,7 +224,7 @@ public class ReFundActivity extends BaseFragmentActivity implements View.OnClick
     protected void requestData(String tradeNo, int payStatus, Calendar calendar)
     {
         final CommandRequest commandRequest = new CommandRequest();
-        commandRequest.setCommand("20009");
+        commandRequest.setCommand(ServiceCode.CMD_CAPITAL_LOG);
 
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
@@ -259,7 +259,7 @@ public class ReFundActivity extends BaseFragmentActivity implements View.OnClick
     public void onResponse(CommandResponse response)
     {
         listView.onRefreshComplete();
-        if ("20009".equals(response.getCommand()))
+        if (ServiceCode.CMD_CAPITAL_LOG.equals(response.getCommand()))
         {
             QueryCapitalLogResponse payLogResponse = (QueryCapitalLogResponse)response.getObject();
             dataList.clear();

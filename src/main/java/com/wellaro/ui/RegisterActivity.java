@@ -67,7 +67,7 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 	
 		private void requestVerifyCode(String mobile) {
 			CommandRequest commandRequest = new CommandRequest();
-			commandRequest.setCommand("20011");
+			commandRequest.setCommand(ServiceCode.CMD_APPLY_CHECKCODE);
 			registerRequest = new ApplyRegisterRequest();
 			registerRequest.setMobile(mobile);
 			commandRequest.setObject(registerRequest);
@@ -80,7 +80,7 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 		private void checkVerifyCodeRequest(ApplyRegisterRequest registerRequest) {
 			if (registerRequest != null) {
 				CommandRequest commandRequest = new CommandRequest();
-				commandRequest.setCommand("20012");
+				commandRequest.setCommand(ServiceCode.CMD_VERIFY_CHECKCODE);
 				commandRequest.setObject(registerRequest);
 				GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(Method.POST, ServiceCode.SERVER_URL, commandRequest, this);
 				VolleyManager.addRequest(request, this);
@@ -171,7 +171,7 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 			VolleyBusinessError validateRequestErrorListener = (VolleyBusinessError) error;
 			String command = validateRequestErrorListener.getCommand();
 			String code = validateRequestErrorListener.getErrorCode();
-			if ("20011".equals(command)) {
+			if (ServiceCode.CMD_APPLY_CHECKCODE.equals(command)) {
 				if("0417".equals(code)|| "0417".equals(code)){
 					ToastUtils.showShort("手机号已被注册！");
 				}else {
@@ -181,7 +181,7 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 				getverifyCodeBtn.setClickable(true);
 				getverifyCodeBtn.setBackgroundColor(Color.parseColor("#07AD2E"));
 				getverifyCodeBtn.setText("获取验证码");
-			} else if("20012".equals(command)) {
+			} else if(ServiceCode.CMD_VERIFY_CHECKCODE.equals(command)) {
 				closeLoadingProgressDialog();
 				if("0419".equals(code)){
 					ToastUtils.showShort("验证码不正确！");
@@ -198,9 +198,9 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 
 	@Override
 	public void onResponse(CommandResponse response) {
-		if ("20011".equals(response.getCommand())) {
+		if (ServiceCode.CMD_APPLY_CHECKCODE.equals(response.getCommand())) {
 			ToastUtils.showShort("验证码已发送");
-		}else if ("20012".equals(response.getCommand())) {
+		}else if (ServiceCode.CMD_VERIFY_CHECKCODE.equals(response.getCommand())) {
 			closeLoadingProgressDialog();
 			Intent intent = new Intent(this, RegisterTwoActivity.class);
 			intent.putExtra("ApplyRegisterRequest", registerRequest);

@@ -116,7 +116,7 @@ public class RegisterTwoActivity extends BaseFragmentActivity implements View.On
 	private void registerRequest(ApplyRegisterRequest registerRequest) {
 		if (registerRequest != null) {
 			CommandRequest commandRequest = new CommandRequest();
-			commandRequest.setCommand("20002");
+			commandRequest.setCommand(ServiceCode.CMD_APPLY_REGISTER);
 			commandRequest.setObject(registerRequest);
 			GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(Method.POST, ServiceCode.SERVER_URL, commandRequest, this);
 			VolleyManager.addRequest(request, this);
@@ -144,7 +144,7 @@ public class RegisterTwoActivity extends BaseFragmentActivity implements View.On
 	@Override
 	public void onResponse(CommandResponse resposne) {
 		closeLoadingProgressDialog();
-		if("20002".equals(resposne.getCommand())){
+		if(ServiceCode.CMD_APPLY_REGISTER.equals(resposne.getCommand())){
 			ToastUtils.showShort("恭喜你，完成注册！");
 			Intent intent = new Intent(this,LoginActivity.class);
 			startActivity(intent);

@@ -59,7 +59,7 @@ public class ResetPasswordActivity extends BaseFragmentActivity implements View.
 
 	protected void makeQueryRequest(ApplyRegisterRequest registerRequest) {
 		CommandRequest comandRequest = new CommandRequest();
-		comandRequest.setCommand("20018");
+		comandRequest.setCommand(ServiceCode.CMD_UPDATE_POS_USER_PASSWORD);
 		comandRequest.setObject(registerRequest);
 		GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(Method.POST, ServiceCode.SERVER_URL, comandRequest, this);
 		VolleyManager.addRequest(request, this);
@@ -78,7 +78,7 @@ public class ResetPasswordActivity extends BaseFragmentActivity implements View.
 		if (isFinishing()) {
 			return;
 		}
-		if ("20018".equals(cmd)) {
+		if (ServiceCode.CMD_UPDATE_POS_USER_PASSWORD.equals(cmd)) {
 			ToastUtils.showShort("用户重置密码成功!");
 			AppActivityManager.getAppManager().finishActivity();
 		}

@@ -84,7 +84,7 @@ public class WaitForUserPayingActivity extends BaseFragmentActivity implements C
 	protected void makeQueryRequest() {
 		queryComandRequest = new CommandRequest();
 		// onResponse treats a reply carrying this same command as a completed payment.
-		queryComandRequest.setCommand("20004");
+		queryComandRequest.setCommand(ServiceCode.CMD_WECHAT_ORDER_QUERY);
 		OrderQueryRequest orderQueryRequest = new OrderQueryRequest();
 		orderQueryRequest.setGoodsSn(preferencesManager.getString("merchant_sn_key", ""));
 		orderQueryRequest.setOutTradeNo(capitalPayLogModel.getOut_trade_no());
@@ -132,7 +132,7 @@ public class WaitForUserPayingActivity extends BaseFragmentActivity implements C
 		String command = response.getCommand();
 		// A reply that comes once this screen is closing (after an earlier success, or after the
 		// user left) is ignored.
-		if("20004".equals(command) && !isFinishing()) {
+		if(ServiceCode.CMD_WECHAT_ORDER_QUERY.equals(command) && !isFinishing()) {
 			// Stops the countdown so no further queries are sent and the timeout path is skipped.
 			payStatus = true;
 			timeCount.cancel();

@@ -90,7 +90,7 @@ public class CashierListItem extends RelativeLayout implements View.OnClickListe
 	protected void deleteCahierRequest() {
 		// 构造命令对象
 		CommandRequest comandRequest = new CommandRequest();
-		comandRequest.setCommand("20007");
+		comandRequest.setCommand(ServiceCode.CMD_CASHIER_MGMT);
 		SharedPreferencesManager preferencesManager = new SharedPreferencesManager(mContext);
 		CashierMgmtRequest cashierMgmtRequest = new CashierMgmtRequest();
 		// 商户代码
@@ -117,7 +117,7 @@ public class CashierListItem extends RelativeLayout implements View.OnClickListe
 	public void onResponse(CommandResponse response) {
 		// 关闭加载框
 		((CashierActivity)mContext).closeLoadingProgressDialog();
-		if("20007".equals(response.getCommand())){
+		if(ServiceCode.CMD_CASHIER_MGMT.equals(response.getCommand())){
 			// 将数据在列表删除，发送Handler消息
 			ToastUtils.showShort("已删除该收银员");
 			Message message = new Message();

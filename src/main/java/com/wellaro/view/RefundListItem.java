@@ -152,7 +152,7 @@ public class RefundListItem extends RelativeLayout implements CommandListener<Co
 	protected void refundRequest() {
 		// 构造命令对象
 		CommandRequest comandRequest = new CommandRequest();
-		comandRequest.setCommand("20013");
+		comandRequest.setCommand(ServiceCode.CMD_MERCHANT_REFUND_REQUEST);
 		MerchantRefundLogRequest refundLogRequest = new MerchantRefundLogRequest();
 		SharedPreferencesManager preferencesManager = new SharedPreferencesManager(mContext);
 		// 设置参数
@@ -178,7 +178,7 @@ public class RefundListItem extends RelativeLayout implements CommandListener<Co
 	public void onResponse(CommandResponse response) {
 		// 关闭加载框
 		((ReFundActivity)mContext).closeLoadingProgressDialog();
-		if("20013".equals(response.getCommand())){
+		if(ServiceCode.CMD_MERCHANT_REFUND_REQUEST.equals(response.getCommand())){
 			// 修改按钮状态
 			ToastUtils.showShort("已提交退款申请。。。");
 			// 记下退款中，列表重绘时不再显示申请退款

@@ -30,7 +30,7 @@ public class GetUpdateInfo implements CommandListener<CommandResponse> {
 	 */
 	public void requestUpdateVersion() {
 		CommandRequest commandRequest = new CommandRequest();
-		commandRequest.setCommand("1008");
+		commandRequest.setCommand(ServiceCode.CMD_SYSTEM_UPDATE);
 		SystemUpdateRequest updateRequest = new SystemUpdateRequest();
 		updateRequest.setPosSn(DeviceInfo.getSerial());
 		updateRequest.setTerminalType("4");
@@ -45,7 +45,7 @@ public class GetUpdateInfo implements CommandListener<CommandResponse> {
 
 	@Override
 	public void onResponse(CommandResponse response) {
-		if ("1008".equals(response.getCommand())) {
+		if (ServiceCode.CMD_SYSTEM_UPDATE.equals(response.getCommand())) {
 			SystemUpdateResponse sysUpdateResponse = (SystemUpdateResponse) response.getObject();
 
 			Message msg = new Message();

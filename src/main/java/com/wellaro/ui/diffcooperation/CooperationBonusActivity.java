@@ -282,7 +282,7 @@ public class CooperationBonusActivity extends BaseFragmentActivity implements
 		if (requestData == null)
 			return;
 		CommandRequest commandRequest = new CommandRequest();
-		commandRequest.setCommand("20008");
+		commandRequest.setCommand(ServiceCode.CMD_ISSUE_BONUS);
 		commandRequest.setObject(requestData);
 		GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(
 				Method.POST, ServiceCode.SERVER_URL,
@@ -294,7 +294,7 @@ public class CooperationBonusActivity extends BaseFragmentActivity implements
 
 	public void initQueryData() {
 		CommandRequest commandRequest = new CommandRequest();
-		commandRequest.setCommand("20016");
+		commandRequest.setCommand(ServiceCode.CMD_QUERY_LATEST_COOPER_BONUS);
 		QueryLatestCooperBonusRequest requestObj = new QueryLatestCooperBonusRequest();
 		String goodsSn = preferencesManager.getString(
 				"merchant_sn_key", "");
@@ -330,11 +330,11 @@ public class CooperationBonusActivity extends BaseFragmentActivity implements
 	@Override
 	public void onResponse(CommandResponse response) {
 		closeLoadingProgressDialog();
-		if ("20008".equals(response.getCommand())) {
+		if (ServiceCode.CMD_ISSUE_BONUS.equals(response.getCommand())) {
 			ToastUtils.showShort("合作券发布成功！");
 			publishBtn.setText("申请修改合作券");
 			AppActivityManager.getAppManager().finishActivity();
-		} else if ("20016".equals(response
+		} else if (ServiceCode.CMD_QUERY_LATEST_COOPER_BONUS.equals(response
 				.getCommand())) {
 			QueryLatestCooperBonusResponse queryLatestCooperBonusResponse = (QueryLatestCooperBonusResponse) response
 					.getObject();

@@ -86,7 +86,7 @@ public class MemberImportActivity extends BaseFragmentActivity implements Comman
 	public void initData() {
 		// 构造命令对象
 		CommandRequest comandRequest = new CommandRequest();
-		comandRequest.setCommand("20006");
+		comandRequest.setCommand(ServiceCode.CMD_QUERY_DIFF_USER);
 		DiffUserExportImportRequest diffUserExportImRequest = new DiffUserExportImportRequest();
 		// 设置参数
 		diffUserExportImRequest.setGoods_sn(preferencesManager.getString("merchant_sn_key", ""));
@@ -111,7 +111,7 @@ public class MemberImportActivity extends BaseFragmentActivity implements Comman
 	public void onResponse(CommandResponse response) {
 		// 关闭加载框
 		closeLoadingProgressDialog();
-		if ("20006".equals(response.getCommand())) {
+		if (ServiceCode.CMD_QUERY_DIFF_USER.equals(response.getCommand())) {
 			DiffUserExportImportResponse diffUserExportImport = (DiffUserExportImportResponse)response.getObject();
 			List<DiffUserExportImportItem> exportImportList = diffUserExportImport.getDiffUsers();
 			if (null != exportImportList && exportImportList.size() > 0) {
