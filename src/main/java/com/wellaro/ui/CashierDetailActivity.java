@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.android.volley.Request.Method;
 import com.android.volley.VolleyError;
 import com.base.BaseFragmentActivity;
+import com.renvatec.ResponseCode;
 import com.renvatec.ServiceCode;
 import com.renvatec.cashier.CashierMgmtRequest;
 import com.renvatec.cashier.PosUserModel;
@@ -133,7 +134,7 @@ public class CashierDetailActivity extends BaseFragmentActivity implements Comma
 			VolleyBusinessError error = (VolleyBusinessError) volleyError;
 			// Business error code "0413" means the cashier already exists. Every other failure
 			// gets the generic message.
-			if (error.getErrorCode().equals("0413")) {
+			if (error.getErrorCode().equals(ResponseCode.RC_POS_USER_EXISTED)) {
 				ToastUtils.showShort("该收银员已存在。");
 			} else {
 				ToastUtils.showShort("操作失败，请重试。。。");
@@ -150,7 +151,7 @@ public class CashierDetailActivity extends BaseFragmentActivity implements Comma
 		if (ServiceCode.CMD_CASHIER_MGMT.equals(response.getCommand())) {
 			// "0413" can also come back in a normal response. Only other codes count as saved and
 			// close the screen.
-			if (response.getCode().equals("0413")) {
+			if (response.getCode().equals(ResponseCode.RC_POS_USER_EXISTED)) {
 				ToastUtils.showShort("该收银员已存在。");
 			} else {
 				ToastUtils.showShort("保存成功。");

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.android.volley.Request.Method;
 import com.android.volley.VolleyError;
 import com.base.BaseFragmentActivity;
+import com.renvatec.ResponseCode;
 import com.renvatec.ServiceCode;
 import com.renvatec.register.ApplyRegisterRequest;
 import com.utils.ToastUtils;
@@ -179,14 +180,14 @@ public class ForgetPasswordActivity extends BaseFragmentActivity implements View
             String command = businessError.getCommand();
             String errorCode = businessError.getErrorCode();
             if (ServiceCode.CMD_APPLY_CHECKCODE_FOR_FORGET_PASSWORD.equals(command)) {
-                if ("0423".equals(errorCode)) {
+                if (ResponseCode.RC_POS_USER_MOBILE_NOT_EXIST.equals(errorCode)) {
                     ToastUtils.showShort("手机号未注册！");
                 } else {
                     ToastUtils.showShort("获取验证码失败，请重试！");
                 }
             } else if (ServiceCode.CMD_VERIFY_CHECKCODE.equals(command)) {
                 closeLoadingProgressDialog();
-                if ("0419".equals(errorCode)) {
+                if (ResponseCode.RC_CHECK_CODE_NOT_EQUAL.equals(errorCode)) {
                     ToastUtils.showShort("验证码不正确！");
                 } else {
                     ToastUtils.showShort("验证码校验失败，请重试！");

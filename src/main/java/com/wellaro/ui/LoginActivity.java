@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.android.volley.Request.Method;
 import com.android.volley.VolleyError;
 import com.base.BaseFragmentActivity;
+import com.renvatec.ResponseCode;
 import com.renvatec.ServiceCode;
 import com.renvatec.login.LoginRequest;
 import com.renvatec.login.LoginResponse;
@@ -139,9 +140,9 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
         closeLoadingProgressDialog();
         String code = error.getMessage();
         if (!TextUtils.isEmpty(code)) {
-            if ("0402".equals(code)) {
+            if (ResponseCode.RC_ACCOUNT_ERROR.equals(code)) {
                 ToastUtils.showShort("用户名或密码错误！");
-            } else if ("0403".equals(code)) {
+            } else if (ResponseCode.RC_DATA_INVALID_ERROR.equals(code)) {
                 ToastUtils.showShort("用户账户状态无效！");
             } else {
                 ToastUtils.showShort("连接服务器失败，请重试！");

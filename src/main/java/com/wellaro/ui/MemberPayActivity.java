@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.android.volley.Request.Method;
 import com.android.volley.VolleyError;
 import com.base.BaseFragmentActivity;
+import com.renvatec.ResponseCode;
 import com.renvatec.ServiceCode;
 import com.renvatec.userbonus.BonusTypeModel;
 import com.renvatec.userbonus.QueryUserBounsRequest;
@@ -194,10 +195,10 @@ public class MemberPayActivity extends BaseFragmentActivity implements View.OnCl
         if (arg0 instanceof VolleyBusinessError) {
             VolleyBusinessError businessError = (VolleyBusinessError) arg0;
             if (ServiceCode.CMD_QUERY_USER_BONUS.equals(businessError.getCommand())) {
-                if ("0407".equals(businessError.getErrorCode())) {
+                if (ResponseCode.RC_USER_BONUS_NOTEXIST.equals(businessError.getErrorCode())) {
                     // 此优惠券无效
                     ToastUtils.showShort("此优惠券无效!");
-                } else if ("0408".equals(businessError.getErrorCode())) {
+                } else if (ResponseCode.RC_USER_BONUS_INVALIDED.equals(businessError.getErrorCode())) {
                     // 会员优惠券不在有效使用期限，不能使用
                     ToastUtils.showShort("会员优惠券不在有效期，不能使用!");
                 } else {

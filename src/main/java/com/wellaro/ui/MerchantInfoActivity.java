@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.android.volley.Request.Method;
 import com.android.volley.VolleyError;
 import com.base.BaseFragmentActivity;
+import com.renvatec.ResponseCode;
 import com.renvatec.ServiceCode;
 import com.renvatec.merchant.MerchantRequest;
 import com.renvatec.merchant.MerchantResponse;
@@ -134,7 +135,7 @@ public class MerchantInfoActivity extends BaseFragmentActivity implements Comman
     public void onResponse(CommandResponse response) {
         closeLoadingProgressDialog();
         if (ServiceCode.CMD_MERCHANT_UPDATE.equals(response.getCommand())) {
-            if (response.getCode().equals("0200")) {
+            if (response.getCode().equals(ResponseCode.RC_CODE_SUCCESS)) {
                 ToastUtils.showShort("修改成功。");
                 AppActivityManager.getAppManager().finishActivity();
             }

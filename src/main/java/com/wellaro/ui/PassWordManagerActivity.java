@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.base.BaseFragmentActivity;
+import com.renvatec.ResponseCode;
 import com.renvatec.ServiceCode;
 import com.renvatec.password.UpdatePassRequest;
 import com.utils.MD5Util;
@@ -94,21 +95,21 @@ public class PassWordManagerActivity extends BaseFragmentActivity implements Vie
         String msg = error.getMessage();
         if (msg != null)
         {
-            if ("0426".equals(msg))
+            if (ResponseCode.RC_USER_OLD_PASS_ERROR.equals(msg))
             {//密码不正确
                 ToastUtils.showShort("原密码不正确，请重新输入!");
                 oldPasswordEdit.requestFocus();
                 return;
             }
             
-            if ("0425".equals(msg))
+            if (ResponseCode.RC_USER_INFO_NOTEXIST.equals(msg))
             {
                 ToastUtils.showShort("用户不存在，请重新登录!");
                 AppActivityManager.getAppManager().finishActivity();
                 return;
             }
             
-            if ("0424".equals(msg))
+            if (ResponseCode.RC_RE_PASS_UNMATCH.equals(msg))
             {
                 ToastUtils.showShort("两次密码不一致!");
                 AppActivityManager.getAppManager().finishActivity();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.android.volley.Request.Method;
 import com.android.volley.VolleyError;
 import com.base.BaseFragmentActivity;
+import com.renvatec.ResponseCode;
 import com.renvatec.ServiceCode;
 import com.renvatec.register.ApplyRegisterRequest;
 import com.utils.MD5Util;
@@ -172,7 +173,7 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 			String command = validateRequestErrorListener.getCommand();
 			String code = validateRequestErrorListener.getErrorCode();
 			if (ServiceCode.CMD_APPLY_CHECKCODE.equals(command)) {
-				if("0417".equals(code)|| "0417".equals(code)){
+				if(ResponseCode.RC_MERCHANT_MOBILE_EXIST.equals(code)|| ResponseCode.RC_MERCHANT_MOBILE_EXIST.equals(code)){
 					ToastUtils.showShort("手机号已被注册！");
 				}else {
 					ToastUtils.showShort("获取验证码失败，请重试！");
@@ -183,7 +184,7 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 				getverifyCodeBtn.setText("获取验证码");
 			} else if(ServiceCode.CMD_VERIFY_CHECKCODE.equals(command)) {
 				closeLoadingProgressDialog();
-				if("0419".equals(code)){
+				if(ResponseCode.RC_CHECK_CODE_NOT_EQUAL.equals(code)){
 					ToastUtils.showShort("验证码不正确！");
 				}else {
 					ToastUtils.showShort("验证码校验失败，请重试！");

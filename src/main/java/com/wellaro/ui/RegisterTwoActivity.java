@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.android.volley.Request.Method;
 import com.android.volley.VolleyError;
 import com.base.BaseFragmentActivity;
+import com.renvatec.ResponseCode;
 import com.renvatec.ServiceCode;
 import com.renvatec.register.ApplyRegisterRequest;
 import com.utils.ToastUtils;
@@ -131,7 +132,7 @@ public class RegisterTwoActivity extends BaseFragmentActivity implements View.On
 		if(vError instanceof VolleyBusinessError){
 			VolleyBusinessError error = (VolleyBusinessError) vError;
 			String code = error.getErrorCode();
-			if("0427".equals(code)){
+			if(ResponseCode.RC_INVITATION_CODE_NOT_EXIST.equals(code)){
 				ToastUtils.showShort("邀请码不存在，请重新注册！");
 			}else{
 				ToastUtils.showShort("注册失败，请重新注册！");
