@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.utils.Constants;
 import com.utils.UIHelper;
 import com.widget.CustomProgressDialog;
 import com.zensatec.copborn.R;
@@ -27,7 +28,7 @@ import common.AppActivityManager;
 public abstract class BaseFragmentActivity extends FragmentActivity
 {
 
-    protected int TITLE_TYPE = 1;
+    protected int TITLE_TYPE = Constants.TITLE_CUSTOM;
     private GestureDetector gd = null;
     private boolean isFullScreen = false;
     private boolean allowFullScreen;
@@ -49,14 +50,14 @@ public abstract class BaseFragmentActivity extends FragmentActivity
     {
         switch (TITLE_TYPE)
         {
-            case 0:
+            case Constants.TITLE_NONE:
                 requestWindowFeature(Window.FEATURE_NO_TITLE);
                 break;
-            case 3:
+            case Constants.TITLE_FULLSCREEN:
                 requestWindowFeature(Window.FEATURE_NO_TITLE);
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 break;
-            case 1:
+            case Constants.TITLE_CUSTOM:
                 requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
                 setContentView(R.layout.winwin_logo_splash_activity);
                 getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.common_title_view);
@@ -89,7 +90,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity
 
     protected void setTitleBarRightTextAndListener(int tvid,boolean isbottomLineStyle,View.OnClickListener listener)
     {
-        if (TITLE_TYPE == 1)
+        if (TITLE_TYPE == Constants.TITLE_CUSTOM)
         {
             TextView tv = (TextView) getTitleBarView().findViewById(R.id.titlebar_right_text);
             if (isbottomLineStyle)
@@ -109,7 +110,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity
 
     protected void setTitleBarLeftTextAndListener(int tvid,boolean isbottomLineStyle,View.OnClickListener listener)
     {
-        if (TITLE_TYPE == 1)
+        if (TITLE_TYPE == Constants.TITLE_CUSTOM)
         {
             ImageView leftImage= (ImageView) getTitleBarView().findViewById(R.id.titlebar_left_image);
             leftImage.setVisibility(View.GONE);
@@ -129,7 +130,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity
         }
     }
     public void  resetTitle(){
-        if (TITLE_TYPE == 1){
+        if (TITLE_TYPE == Constants.TITLE_CUSTOM){
             ImageView rightImage = (ImageView) getTitleBarView().findViewById(R.id.titlebar_right_image);
             ImageView leftImage= (ImageView) getTitleBarView().findViewById(R.id.titlebar_left_image);
 
@@ -149,7 +150,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity
     }
     public void setTitleBarRightImageAndListener(int bckgImage,View.OnClickListener listener)
     {
-        if (TITLE_TYPE == 1)
+        if (TITLE_TYPE == Constants.TITLE_CUSTOM)
         {
             ImageView rightImage = (ImageView) getTitleBarView().findViewById(R.id.titlebar_right_image);
             rightImage.setVisibility(View.VISIBLE);
@@ -166,7 +167,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity
     }
     protected void setTitleBarLeftImageAndListener(int bckgImage,View.OnClickListener listener)
     {
-        if (TITLE_TYPE == 1)
+        if (TITLE_TYPE == Constants.TITLE_CUSTOM)
         {
             ImageView rightImage = (ImageView) getTitleBarView().findViewById(R.id.titlebar_left_image);
             rightImage.setVisibility(View.VISIBLE);
@@ -179,14 +180,14 @@ public abstract class BaseFragmentActivity extends FragmentActivity
     }
     protected void setTitleBarLeftImageListener()
     {
-        if (TITLE_TYPE == 1)
+        if (TITLE_TYPE == Constants.TITLE_CUSTOM)
         {
             ((ImageView) getTitleBarView().findViewById(R.id.titlebar_left_image)).setVisibility(View.GONE);
         }
     }
     protected void setTitleBarLeftImageListener(View.OnClickListener listener)
     {
-        if (TITLE_TYPE == 1)
+        if (TITLE_TYPE == Constants.TITLE_CUSTOM)
         {
             ((ImageView) getTitleBarView().findViewById(R.id.titlebar_left_image)).setClickable(false);
 
@@ -196,7 +197,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity
     }
     protected void setTitleBarTitle(String titleStr)
     {
-        if (TITLE_TYPE == 1)
+        if (TITLE_TYPE == Constants.TITLE_CUSTOM)
         {
             TextView centerTV = (TextView) getTitleBarView().findViewById(R.id.titlebar_center_text);
             centerTV.setText(titleStr);
@@ -204,7 +205,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity
     }
     public void setTitleBarTitle(int title)
     {
-        if (TITLE_TYPE == 1)
+        if (TITLE_TYPE == Constants.TITLE_CUSTOM)
         {
             TextView centerTV = (TextView) getTitleBarView().findViewById(R.id.titlebar_center_text);
             centerTV.setText(title);

@@ -15,6 +15,7 @@ import com.renvatec.ResponseCode;
 import com.renvatec.ServiceCode;
 import com.renvatec.login.LoginRequest;
 import com.renvatec.login.LoginResponse;
+import com.utils.Constants;
 import com.utils.MD5Util;
 import com.utils.ToastUtils;
 import com.zensatec.copborn.R;
@@ -82,7 +83,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
         String md5Password = MD5Util.string2MD5(password);
         loginRequest.setPassword(md5Password);
         loginRequest.setTerminalSn(DeviceInfo.getSerial());
-        loginRequest.setTerminalType("4");
+        loginRequest.setTerminalType(Constants.TERMINAL_TYPE);
         commandRequest.setObject(loginRequest);
 
         GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(Method.POST,

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.base.BaseFragmentActivity;
+import com.utils.Constants;
 import com.zensatec.copborn.R;
 
 import common.AppActivityManager;
@@ -18,7 +19,7 @@ public class LogoSplashActivity extends BaseFragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        TITLE_TYPE = 0;
+        TITLE_TYPE = Constants.TITLE_NONE;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.winwin_logo_splash_activity);
         final Timer timer = new Timer();

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request.Method;
 import com.android.volley.VolleyError;
 import com.renvatec.ServiceCode;
 import com.renvatec.cashier.CashierMgmtRequest;
@@ -102,8 +103,7 @@ public class CashierListItem extends RelativeLayout implements View.OnClickListe
 		// 设置用户名
 		cashierMgmtRequest.setUser_name(cashFlowData.getUser_name());
 		comandRequest.setObject(cashierMgmtRequest);
-		// 1 为 POST 请求
-		GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(1, ServiceCode.SERVER_URL, comandRequest, this);
+		GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(Method.POST, ServiceCode.SERVER_URL, comandRequest, this);
 		// 添加到volley请求队列
 		VolleyManager.addRequest(request, this);
 	}

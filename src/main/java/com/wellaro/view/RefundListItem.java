@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request.Method;
 import com.android.volley.VolleyError;
 import com.renvatec.ServiceCode;
 import com.renvatec.common.CapitalPayLogModel;
@@ -160,8 +161,7 @@ public class RefundListItem extends RelativeLayout implements CommandListener<Co
 		refundLogRequest.setOper_user_name(preferencesManager.getString("login_name_key", ""));
 		refundLogRequest.setOut_trade_no(cashFlowData.getOut_trade_no());
 		comandRequest.setObject(refundLogRequest);
-		// 1 为 POST 请求
-		GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(1, ServiceCode.SERVER_URL, comandRequest, this);
+		GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(Method.POST, ServiceCode.SERVER_URL, comandRequest, this);
 		// 添加到volley请求队列
 		VolleyManager.addRequest(request, this);
 		// 显示进度对话框

@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import com.renvatec.ServiceCode;
 import com.renvatec.systemupdate.SystemUpdateRequest;
 import com.renvatec.systemupdate.SystemUpdateResponse;
+import com.utils.Constants;
 
 import common.DeviceInfo;
 
@@ -33,7 +34,7 @@ public class GetUpdateInfo implements CommandListener<CommandResponse> {
 		commandRequest.setCommand(ServiceCode.CMD_SYSTEM_UPDATE);
 		SystemUpdateRequest updateRequest = new SystemUpdateRequest();
 		updateRequest.setPosSn(DeviceInfo.getSerial());
-		updateRequest.setTerminalType("4");
+		updateRequest.setTerminalType(Constants.TERMINAL_TYPE);
 		commandRequest.setObject(updateRequest);
 		GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(Request.Method.POST, ServiceCode.SERVER_URL, commandRequest, this);
 		VolleyManager.addRequest(request, this);

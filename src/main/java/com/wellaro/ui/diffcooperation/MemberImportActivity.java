@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request.Method;
 import com.android.volley.VolleyError;
 import com.base.BaseFragmentActivity;
 import com.renvatec.ServiceCode;
@@ -93,8 +94,7 @@ public class MemberImportActivity extends BaseFragmentActivity implements Comman
 		// 设置查询类型，0代表导入
 		diffUserExportImRequest.setQuery_type(0);
 		comandRequest.setObject(diffUserExportImRequest);
-		// 1 为 POST 请求
-		GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(1, ServiceCode.SERVER_URL, comandRequest, this);
+		GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(Method.POST, ServiceCode.SERVER_URL, comandRequest, this);
 		// 添加到volley请求队列
 		VolleyManager.addRequest(request, this);
 		// 显示进度对话框
