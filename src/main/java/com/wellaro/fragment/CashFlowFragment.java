@@ -26,6 +26,7 @@ import com.renvatec.ServiceCode;
 import com.renvatec.common.CapitalPayLogModel;
 import com.renvatec.paylog.QueryCapitalLogRequest;
 import com.renvatec.paylog.QueryCapitalLogResponse;
+import com.utils.Constants;
 import com.utils.ConvertDate;
 import com.utils.DoubleFormatUtils;
 import com.utils.ToastUtils;
@@ -80,7 +81,7 @@ public class CashFlowFragment extends Fragment implements View.OnClickListener,C
 	
 	private String orderNum = null;//订单号
 	/** 选中的支付状态：1 已支付，0 未支付，每次查询都按它 */
-	private int payStatus = 1;
+	private int payStatus = Constants.PAY_STATUS_SUCCESS;
 	private String dateDialogTitle;
 	
 	private TextView emptyTips;//若有内容，则不显示
@@ -200,7 +201,7 @@ public class CashFlowFragment extends Fragment implements View.OnClickListener,C
 		case R.id.payedTV:
 			targetItem(payedTV,true);
 			targetItem(notPayedTV,false);
-			payStatus = 1;
+			payStatus = Constants.PAY_STATUS_SUCCESS;
 			requestData(null, payStatus,dateAndTime);
 			break;
 		case R.id.notPayedTV:

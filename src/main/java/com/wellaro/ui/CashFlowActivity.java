@@ -24,6 +24,7 @@ import com.renvatec.ServiceCode;
 import com.renvatec.common.CapitalPayLogModel;
 import com.renvatec.paylog.QueryCapitalLogRequest;
 import com.renvatec.paylog.QueryCapitalLogResponse;
+import com.utils.Constants;
 import com.utils.ConvertDate;
 import com.utils.DoubleFormatUtils;
 import com.utils.ToastUtils;
@@ -66,7 +67,7 @@ public class CashFlowActivity extends BaseFragmentActivity implements View.OnCli
 	private SharedPreferencesManager preferencesManager;
 	private String orderNum = null;
 	/** 选中的支付状态：1 已支付，0 未支付，每次查询都按它 */
-	private int payStatus = 1;
+	private int payStatus = Constants.PAY_STATUS_SUCCESS;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -172,7 +173,7 @@ public class CashFlowActivity extends BaseFragmentActivity implements View.OnCli
 		case R.id.payedTV:
 			targetItem(payedTV, true);
 			targetItem(notPayedTV, false);
-			payStatus = 1;
+			payStatus = Constants.PAY_STATUS_SUCCESS;
 			requestData(null, payStatus, dateAndTime);
 			break;
 		case R.id.notPayedTV:

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.base.BaseFragmentActivity;
 import com.renvatec.common.CapitalPayLogModel;
+import com.utils.Constants;
 import com.utils.DoubleFormatUtils;
 import com.zensatec.copborn.R;
 
@@ -73,13 +74,13 @@ public class DealDetailActivity extends BaseFragmentActivity {
 			payTypeTV.setText("线上订单支付");
 		} else {
 			// 0微信，1支付宝，2现金
-			if (capitalPayLogModel.getPay_type() == 0) {
+			if (capitalPayLogModel.getPay_type() == Constants.PAY_WEIXIN) {
 				// Trade type "MICROPAY" is shown as card-swipe; any other WeChat trade type is
 				// shown as scan-code.
 				payTypeTV.setText("MICROPAY".equals(capitalPayLogModel.getTrade_type()) ? "微信刷卡支付"
 						: "微信扫码支付");
 				payTypeLogo.setBackgroundResource(R.drawable.weixin_pay);
-			} else if (capitalPayLogModel.getPay_type() == 1) {
+			} else if (capitalPayLogModel.getPay_type() == Constants.PAY_ALIPAY) {
 				payTypeTV.setText("支付宝刷卡支付");
 				payTypeLogo.setBackgroundResource(R.drawable.icon_alipay);
 			} else if (capitalPayLogModel.getPay_type() == 2) {
@@ -89,7 +90,7 @@ public class DealDetailActivity extends BaseFragmentActivity {
 		}
 		accomplishTimeTV.setText(capitalPayLogModel.getFormTimeEnd());
 		// Only status 1 counts as paid; every other value shows as pending.
-		dealStatusTV.setText(capitalPayLogModel.getPay_status() == 1 ? "已付款" : "待付款");
+		dealStatusTV.setText(capitalPayLogModel.getPay_status() == Constants.PAY_STATUS_SUCCESS ? "已付款" : "待付款");
 		// total_fee is in cents and is divided by 100 before formatting, e.g. 1234 → 12.34.
 		String total = DoubleFormatUtils.formatTwoDecimals(Double.parseDouble(new StringBuilder().append(capitalPayLogModel.getTotal_fee()).toString()) / 100);
 		// A zero is prepended when the formatted value starts with a dot, so ".50" shows as

@@ -25,6 +25,7 @@ import com.renvatec.ServiceCode;
 import com.renvatec.common.CapitalPayLogModel;
 import com.renvatec.paylog.QueryCapitalLogRequest;
 import com.renvatec.paylog.QueryCapitalLogResponse;
+import com.utils.Constants;
 import com.utils.ConvertDate;
 import com.utils.DoubleFormatUtils;
 import com.utils.ToastUtils;
@@ -158,7 +159,7 @@ public class ReFundActivity extends BaseFragmentActivity implements View.OnClick
                 
                 if (!TextUtils.isEmpty(orderNumEdit.getText().toString()))
                 {
-                    requestData(orderNumEdit.getText().toString(), 1, dateAndTime);
+                    requestData(orderNumEdit.getText().toString(), Constants.PAY_STATUS_SUCCESS, dateAndTime);
                 }
             }
         };
@@ -177,7 +178,7 @@ public class ReFundActivity extends BaseFragmentActivity implements View.OnClick
             case R.id.searchBtn:
             {
                 String orderNum = orderNumEdit.getText().toString();
-                requestData(orderNum, 1, dateAndTime);
+                requestData(orderNum, Constants.PAY_STATUS_SUCCESS, dateAndTime);
                 break;
             }
             case R.id.payedTV:
@@ -297,7 +298,7 @@ public class ReFundActivity extends BaseFragmentActivity implements View.OnClick
     {
         String label = ConvertDate.datetimeToStr(new Date());
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-        requestData(orderNumEdit.getText().toString(), 1, dateAndTime);
+        requestData(orderNumEdit.getText().toString(), Constants.PAY_STATUS_SUCCESS, dateAndTime);
     }
 
     @Override
@@ -365,7 +366,7 @@ public class ReFundActivity extends BaseFragmentActivity implements View.OnClick
 
             if (str.length() == charMaxNum)
             {
-                requestData(str, 1, dateAndTime);
+                requestData(str, Constants.PAY_STATUS_SUCCESS, dateAndTime);
             }
         }
     }

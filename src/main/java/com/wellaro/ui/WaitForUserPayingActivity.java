@@ -13,6 +13,7 @@ import com.renvatec.ServiceCode;
 import com.renvatec.common.CapitalPayLogModel;
 import com.renvatec.paystatusquery.OrderQueryRequest;
 import com.renvatec.paystatusquery.OrderQueryResponse;
+import com.utils.Constants;
 import com.utils.SoundManager;
 import com.utils.ToastUtils;
 import com.zensatec.copborn.R;
@@ -58,7 +59,7 @@ public class WaitForUserPayingActivity extends BaseFragmentActivity implements C
 		// and the order identifiers for the status query.
 		capitalPayLogModel = (CapitalPayLogModel) getIntent().getExtras().get("CapitalPayLogModel");
 		// pay_type 1 shows the Alipay logo. Any other value shows the WeChat logo.
-		if(capitalPayLogModel.getPay_type() == 1) {
+		if(capitalPayLogModel.getPay_type() == Constants.PAY_ALIPAY) {
 			payTypeLogo.setBackgroundResource(R.drawable.icon_alipay);
 		} 
 		else {

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renvatec.common.CapitalPayLogModel;
+import com.utils.Constants;
 import com.utils.DoubleFormatUtils;
 import com.zensatec.copborn.R;
 
@@ -65,11 +66,11 @@ public class CashFlowListItem extends RelativeLayout {
 		orderCreateTimeTV.setText(cashFlowData.getFormAddTime().substring(10));
 		if(cashFlow.getLog_source() == 0){
 			// 如果是微信支付
-			if(cashFlow.getPay_type() == 0){
+			if(cashFlow.getPay_type() == Constants.PAY_WEIXIN){
 				String description = "MICROPAY".equals(cashFlow.getTrade_type())?"微信刷卡支付":"微信扫码支付";
 				payTypeTV.setText(description);
 				payTypeLogo.setBackgroundResource(R.drawable.weixin_pay);
-			} else if(cashFlow.getPay_type() == 1){
+			} else if(cashFlow.getPay_type() == Constants.PAY_ALIPAY){
 				// 如果是支付宝刷卡
 				payTypeTV.setText("支付宝刷卡支付");
 				payTypeLogo.setBackgroundResource(R.drawable.icon_alipay);

@@ -14,6 +14,7 @@ import com.android.volley.VolleyError;
 import com.renvatec.ServiceCode;
 import com.renvatec.common.CapitalPayLogModel;
 import com.renvatec.refundlog.MerchantRefundLogRequest;
+import com.utils.Constants;
 import com.utils.DoubleFormatUtils;
 import com.utils.ToastUtils;
 import com.zensatec.copborn.R;
@@ -92,11 +93,11 @@ public class RefundListItem extends RelativeLayout implements CommandListener<Co
 		// 判断交易来源
 		if(cashFlow.getLog_source() == 0){
 			// 如果是微信支付
-			if(cashFlow.getPay_type() == 0){
+			if(cashFlow.getPay_type() == Constants.PAY_WEIXIN){
 				String description = "MICROPAY".equals(cashFlow.getTrade_type())?"微信刷卡":"微信扫码";
 				payTypeTV.setText(description);
 				payTypeLogo.setBackgroundResource(R.drawable.weixin_pay);
-			} else if(cashFlow.getPay_type() == 1){
+			} else if(cashFlow.getPay_type() == Constants.PAY_ALIPAY){
 				// 如果是支付宝刷卡
 				payTypeTV.setText("支付宝刷卡");
 				payTypeLogo.setBackgroundResource(R.drawable.icon_alipay);
@@ -118,10 +119,10 @@ public class RefundListItem extends RelativeLayout implements CommandListener<Co
 			payTypeLogo.setBackgroundResource(R.drawable.weixin_pay);
 		}
 		// 判断退款状态
-		if(cashFlow.getPay_status() == 1){
+		if(cashFlow.getPay_status() == Constants.PAY_STATUS_SUCCESS){
 			// 支付成功，显示去申请退款
 			// 仅微信支付和支付宝支付可申请退款
-			if(cashFlow.getPay_type() == 0 || cashFlow.getPay_type() == 1){
+			if(cashFlow.getPay_type() == Constants.PAY_WEIXIN || cashFlow.getPay_type() == Constants.PAY_ALIPAY){
 				refundBtn.setVisibility(View.VISIBLE);
 			} else {
 				refundBtn.setVisibility(View.GONE);
