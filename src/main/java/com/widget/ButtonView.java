@@ -46,22 +46,21 @@ import com.zensatec.copborn.R;
 			TypedArray typeArray = context.obtainStyledAttributes(attrs,
 					R.styleable.ButtonView);
 
-			// attribute indices within R.styleable.ButtonView
-			text = typeArray.getString(0);
-			icon = typeArray.getResourceId(1, -1);
-			textPosition = typeArray.getInt(7, 0);
-			iconPosition = typeArray.getInt(6, 0);
-			iconHeight = typeArray.getDimensionPixelSize(4, 0);
-			iconWidth = typeArray.getDimensionPixelSize(5, 0);
-			textSize = typeArray.getDimensionPixelSize(2, 0);
-			textColor=typeArray.getColor(3, 0);
-			padding = typeArray.getDimensionPixelSize(9, 0);
+			text = typeArray.getString(R.styleable.ButtonView_text);
+			icon = typeArray.getResourceId(R.styleable.ButtonView_icon, -1);
+			textPosition = typeArray.getInt(R.styleable.ButtonView_textPosition, 0);
+			iconPosition = typeArray.getInt(R.styleable.ButtonView_iconPosition, 0);
+			iconHeight = typeArray.getDimensionPixelSize(R.styleable.ButtonView_iconHeight, 0);
+			iconWidth = typeArray.getDimensionPixelSize(R.styleable.ButtonView_iconWidth, 0);
+			textSize = typeArray.getDimensionPixelSize(R.styleable.ButtonView_textSize, 0);
+			textColor=typeArray.getColor(R.styleable.ButtonView_textColor, 0);
+			padding = typeArray.getDimensionPixelSize(R.styleable.ButtonView_padding, 0);
 			paddingTop = typeArray
-					.getDimensionPixelSize(10, 0);
-			paddingRight = typeArray.getDimensionPixelSize(11, 0);
-			paddingBottom = typeArray.getDimensionPixelSize(12, 0);
-			paddingLeft = typeArray.getDimensionPixelSize(13, 0);
-			iconOftext = typeArray.getInt(8, 0);
+					.getDimensionPixelSize(R.styleable.ButtonView_paddingTop, 0);
+			paddingRight = typeArray.getDimensionPixelSize(R.styleable.ButtonView_paddingRight, 0);
+			paddingBottom = typeArray.getDimensionPixelSize(R.styleable.ButtonView_paddingBottom, 0);
+			paddingLeft = typeArray.getDimensionPixelSize(R.styleable.ButtonView_paddingLeft, 0);
+			iconOftext = typeArray.getInt(R.styleable.ButtonView_iconOftext, 0);
 			typeArray.recycle();
 
 			LayoutInflater inflater = (LayoutInflater) context
@@ -83,23 +82,21 @@ import com.zensatec.copborn.R;
 		}
 		/**
 		 * 1 puts the text below the icon, centred horizontally. 2 puts the text right of the icon,
-		 * centred vertically. The raw ids are RelativeLayout verbs (1 RIGHT_OF, 3 BELOW, 6
-		 * ALIGN_TOP, 9 ALIGN_PARENT_LEFT, 14 CENTER_HORIZONTAL, 15 CENTER_VERTICAL), and -1 is
-		 * RelativeLayout.TRUE. Other values change nothing.
+		 * centred vertically. Other values change nothing.
 		 */
 		private void setIconOfText(int draable_position) {
 			if(draable_position>0){
 				if(draable_position==1){
-					setIconPosition(14,6);
+					setIconPosition(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.ALIGN_TOP);
 					RelativeLayout.LayoutParams textTvParam = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);  
-					textTvParam.addRule(3, iconIv.getId());  
-					textTvParam.addRule(14, -1);
+					textTvParam.addRule(RelativeLayout.BELOW, iconIv.getId());  
+					textTvParam.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 					textTv.setLayoutParams(textTvParam);
 				}else if(draable_position==2){
-					setIconPosition(9,15);
+					setIconPosition(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.CENTER_VERTICAL);
 					RelativeLayout.LayoutParams textTvParam = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);  
-					textTvParam.addRule(1, iconIv.getId());  
-					textTvParam.addRule(15, -1);
+					textTvParam.addRule(RelativeLayout.RIGHT_OF, iconIv.getId());  
+					textTvParam.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 					textTv.setLayoutParams(textTvParam);
 				}
 			}
