@@ -182,14 +182,14 @@ public abstract class BaseFragmentActivity extends FragmentActivity
     {
         if (TITLE_TYPE == Constants.TITLE_CUSTOM)
         {
-            ((ImageView) getTitleBarView().findViewById(R.id.titlebar_left_image)).setVisibility(View.GONE);
+            getTitleBarView().findViewById(R.id.titlebar_left_image).setVisibility(View.GONE);
         }
     }
     protected void setTitleBarLeftImageListener(View.OnClickListener listener)
     {
         if (TITLE_TYPE == Constants.TITLE_CUSTOM)
         {
-            ((ImageView) getTitleBarView().findViewById(R.id.titlebar_left_image)).setClickable(false);
+            getTitleBarView().findViewById(R.id.titlebar_left_image).setClickable(false);
 
             RelativeLayout leftTitleLayout=(RelativeLayout)getTitleBarView().findViewById(R.id.leftTitleLayout);
             leftTitleLayout.setOnClickListener(listener);

@@ -63,7 +63,7 @@ public class CommonTipMaster implements View.OnClickListener{
 		titleText = (TextView)popView.findViewById(R.id.titleText);
 		messageText = (TextView)popView.findViewById(R.id.message);
 		nagetiveBtn =(Button) popView.findViewById(R.id.nagetiveBtn);
-		splitorView =(View)popView.findViewById(R.id.spliteLine);
+		splitorView =popView.findViewById(R.id.spliteLine);
 		positiveBtn =(Button) popView.findViewById(R.id.positiveBtn);
 		nagetiveBtn.setVisibility(View.GONE);
 		splitorView.setVisibility(View.GONE);

@@ -158,10 +158,9 @@ public class CashFlowFragment extends Fragment implements View.OnClickListener,C
         			requestData(null, payStatus,dateAndTime);
       }                  
  };  
- MyDatePickerDialog dataPicker = null;     
 		// dateDialogTitle must already be filled, which onClick does, because the constructor sets
 		// it as the title.
-		dataPicker = new MyDatePickerDialog(getActivity(),
+		MyDatePickerDialog dataPicker = new MyDatePickerDialog(getActivity(),
 				R.style.Lightdialog,d,
 				dateAndTime.get(Calendar.YEAR),dateAndTime.get(Calendar.MONTH),
 				dateAndTime.get(Calendar.DAY_OF_MONTH));    

@@ -32,7 +32,7 @@ public class AboutActivity extends BaseFragmentActivity {
 				startActivity(intent);
 			}
 		});
-		versionCodeTV.setText(new StringBuilder(getResources().getString(R.string.app_name)).append("V").append(CurrentVersion.getVerName(this)).toString());
+		versionCodeTV.setText(getResources().getString(R.string.app_name) + "V" + CurrentVersion.getVerName(this));
 
 		initTtile();
 	}

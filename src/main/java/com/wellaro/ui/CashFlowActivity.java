@@ -250,7 +250,7 @@ public class CashFlowActivity extends BaseFragmentActivity implements View.OnCli
 				emptyTips.setVisibility(View.GONE);
 				dataList.addAll(payLogResponse.getCapitalLogs());
 
-				String total = DoubleFormatUtils.formatTwoDecimals(Double.parseDouble(new StringBuilder(String.valueOf(payLogResponse.getTotalFee())).toString()) / 100);
+				String total = DoubleFormatUtils.formatTwoDecimals(Double.parseDouble(payLogResponse.getTotalFee() + "") / 100);
 				if (total.startsWith(".")) {
 					total = "0" + total;
 				}

@@ -92,7 +92,7 @@ public class DealDetailActivity extends BaseFragmentActivity {
 		// Only status 1 counts as paid; every other value shows as pending.
 		dealStatusTV.setText(capitalPayLogModel.getPay_status() == Constants.PAY_STATUS_SUCCESS ? "已付款" : "待付款");
 		// total_fee is in cents and is divided by 100 before formatting, e.g. 1234 → 12.34.
-		String total = DoubleFormatUtils.formatTwoDecimals(Double.parseDouble(new StringBuilder().append(capitalPayLogModel.getTotal_fee()).toString()) / 100);
+		String total = DoubleFormatUtils.formatTwoDecimals(Double.parseDouble(capitalPayLogModel.getTotal_fee() + "") / 100);
 		// A zero is prepended when the formatted value starts with a dot, so ".50" shows as
 		// "0.50".
 		if (total.startsWith(".")) {

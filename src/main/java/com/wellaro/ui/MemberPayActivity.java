@@ -79,7 +79,7 @@ public class MemberPayActivity extends BaseFragmentActivity implements View.OnCl
         gridview.setOnItemClickListener(this);
 
         String orderTotalStr = DoubleFormatUtils
-                .formatTwoDecimals(Double.parseDouble(new StringBuilder(String.valueOf(orderTotal)).toString()) / 100);
+                .formatTwoDecimals(Double.parseDouble(orderTotal + "") / 100);
         // 补全小数点前的0
         if (orderTotalStr.startsWith(".")) {
             orderTotalStr = "0" + orderTotalStr;
@@ -232,7 +232,7 @@ public class MemberPayActivity extends BaseFragmentActivity implements View.OnCl
                     if (type == 0) {
                         // 0：原总额 - 优惠金额
                         int payMoney = (orderTotal - checkedBonusType.getType_money());
-                        String payMoneyStr = DoubleFormatUtils.formatTwoDecimals(Double.parseDouble(new StringBuilder(String.valueOf(payMoney)).toString()) / 100);
+                        String payMoneyStr = DoubleFormatUtils.formatTwoDecimals(Double.parseDouble(payMoney + "") / 100);
                         if (payMoneyStr.startsWith(".")) {
                             payMoneyStr = "0"+payMoneyStr;
                         }
@@ -241,7 +241,7 @@ public class MemberPayActivity extends BaseFragmentActivity implements View.OnCl
                     } else if (type == 1) {
                         // 1：金额不变
                         int payMoney = orderTotal;
-                        String payMoneyStr = DoubleFormatUtils.formatTwoDecimals(Double.parseDouble((new StringBuilder(String.valueOf(payMoney)).toString())) / 100);
+                        String payMoneyStr = DoubleFormatUtils.formatTwoDecimals(Double.parseDouble(payMoney + "") / 100);
                         payMoneyTV.setText("￥" + payMoneyStr );
                         payTotal = payMoney;
                     } else if (type == 2) {
@@ -249,7 +249,7 @@ public class MemberPayActivity extends BaseFragmentActivity implements View.OnCl
                         BigDecimal ot = new BigDecimal(bounsReponse.getUser_bonus().getAct_type_ext());
                         int payMoney = new BigDecimal(orderTotal).multiply(ot)
                                 .divide(new BigDecimal(100)).intValue();
-                        String payMoneyStr = DoubleFormatUtils.formatTwoDecimals(Double.parseDouble(new StringBuilder(String.valueOf(payMoney)).toString()) / 100);
+                        String payMoneyStr = DoubleFormatUtils.formatTwoDecimals(Double.parseDouble(payMoney + "") / 100);
                         if (payMoneyStr.startsWith(".")) {
                             payMoneyStr = "0"+payMoneyStr;
                         }
@@ -289,7 +289,7 @@ public class MemberPayActivity extends BaseFragmentActivity implements View.OnCl
             if (type == 0) {
                 // 0：原总额 - 优惠金额
                 int payMoney = (orderTotal - checkedBonusType.getType_money());
-                String payMoneyStr = DoubleFormatUtils.formatTwoDecimals(Double.parseDouble(new StringBuilder(String.valueOf(payMoney)).toString()) / 100);
+                String payMoneyStr = DoubleFormatUtils.formatTwoDecimals(Double.parseDouble(payMoney + "") / 100);
                 if (payMoneyStr.startsWith(".")) {
                     payMoneyStr = "0"+payMoneyStr;
                 }
@@ -298,14 +298,14 @@ public class MemberPayActivity extends BaseFragmentActivity implements View.OnCl
             } else if (type == 1) {
                 // 1：金额不变
                 payTotal = orderTotal;
-                String payMoneyStr = DoubleFormatUtils.formatTwoDecimals(Double.parseDouble(new StringBuilder(String.valueOf(payTotal)).toString()) / 100);
+                String payMoneyStr = DoubleFormatUtils.formatTwoDecimals(Double.parseDouble(payTotal + "") / 100);
                 payMoneyTV.setText("￥" + payMoneyStr);
             } else if (type == 2) {
                 // 2：原总额 * 比例 / 100
                 BigDecimal ot = new BigDecimal(bonusModel.getAct_type_ext());
                 int payMoney = new BigDecimal(orderTotal).multiply(ot)
                         .divide(new BigDecimal(100)).intValue();
-                String payMoneyStr = DoubleFormatUtils.formatTwoDecimals(Double.parseDouble(new StringBuilder(String.valueOf(payMoney)).toString()) / 100);
+                String payMoneyStr = DoubleFormatUtils.formatTwoDecimals(Double.parseDouble(payMoney + "") / 100);
                 if (payMoneyStr.startsWith(".")) {
                     payMoneyStr = "0"+payMoneyStr;
                 }

@@ -49,7 +49,7 @@ public class StaticsCashFlowListItem extends RelativeLayout {
 		statics_num.setText("(" + cashFlowData.getYesterday_total() + "笔)");
 		// The amount is divided by 100 before formatting, e.g. 12345 shows as 123.45. Text that is
 		// not a number, including a null appended as "null", throws NumberFormatException.
-		String money = DoubleFormatUtils.formatTwoDecimals(Double.parseDouble((new StringBuilder().append(cashFlowData.getTotal_money()).toString())) / 100 );
+		String money = DoubleFormatUtils.formatTwoDecimals(Double.parseDouble(cashFlowData.getTotal_money() + "") / 100 );
 		// A result that begins with the decimal point gets a leading zero, so ".5" shows as "0.5".
 		if (money.startsWith(".")) {
 			money = "0" +money;

@@ -44,7 +44,7 @@ public class DiffCoExportImportListItem extends LinearLayout {
 		}
 		numTV.setText(String.valueOf(data.getUser_number()));
 		
-		String consumeMoney = DoubleFormatUtils.formatTwoDecimals(Double.parseDouble(new StringBuilder().append(data.getTotal_amount()).toString())/100);
+		String consumeMoney = DoubleFormatUtils.formatTwoDecimals(Double.parseDouble(data.getTotal_amount() + "")/100);
 		if(consumeMoney.startsWith(".")){
 			consumeMoney = "0"+consumeMoney;
 		}
