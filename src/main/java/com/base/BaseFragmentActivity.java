@@ -134,8 +134,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity
             ImageView rightImage = (ImageView) getTitleBarView().findViewById(R.id.titlebar_right_image);
             ImageView leftImage= (ImageView) getTitleBarView().findViewById(R.id.titlebar_left_image);
 
-            TextView leftTV = (TextView) getTitleBarView().findViewById(R.id.titlebar_right_text);
-            TextView rightTV = (TextView) getTitleBarView().findViewById(R.id.titlebar_left_text);
+            TextView rightTV = (TextView) getTitleBarView().findViewById(R.id.titlebar_right_text);
+            TextView leftTV = (TextView) getTitleBarView().findViewById(R.id.titlebar_left_text);
 
             RelativeLayout rightTitleLayout=(RelativeLayout)getTitleBarView().findViewById(R.id.rightTitleLayout);
             RelativeLayout leftTitleLayout=(RelativeLayout)getTitleBarView().findViewById(R.id.leftTitleLayout);
@@ -144,8 +144,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity
 
             rightImage.setVisibility(View.GONE);
             leftImage.setVisibility(View.GONE);
-            leftTV.setVisibility(View.GONE);
             rightTV.setVisibility(View.GONE);
+            leftTV.setVisibility(View.GONE);
         }
     }
     public void setTitleBarRightImageAndListener(int bckgImage,View.OnClickListener listener)
@@ -169,10 +169,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity
     {
         if (TITLE_TYPE == Constants.TITLE_CUSTOM)
         {
-            ImageView rightImage = (ImageView) getTitleBarView().findViewById(R.id.titlebar_left_image);
-            rightImage.setVisibility(View.VISIBLE);
-            rightImage.setBackgroundResource(bckgImage);
-            rightImage.setClickable(false);
+            ImageView leftImage = (ImageView) getTitleBarView().findViewById(R.id.titlebar_left_image);
+            leftImage.setVisibility(View.VISIBLE);
+            leftImage.setBackgroundResource(bckgImage);
+            leftImage.setClickable(false);
 
             RelativeLayout leftTitleLayout=(RelativeLayout)getTitleBarView().findViewById(R.id.leftTitleLayout);
             leftTitleLayout.setOnClickListener(listener);

@@ -163,9 +163,9 @@ public class SystemUpdateBusiness {
 					if (is == null) {
 						throw new RuntimeException("isStream is null");
 					}
-					File file1 = getApkFile();
+					File apkFile = getApkFile();
 					// 出错时也关闭两个流
-					try (InputStream in = is; FileOutputStream fileOutputStream = new FileOutputStream(file1)) {
+					try (InputStream in = is; FileOutputStream fileOutputStream = new FileOutputStream(apkFile)) {
 						byte[] buffer = new byte[1024];
 						int ch = 0;
 						while ((ch = in.read(buffer)) > 0) {

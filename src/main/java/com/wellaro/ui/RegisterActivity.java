@@ -169,9 +169,9 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		if (error instanceof VolleyBusinessError) {
-			VolleyBusinessError validateRequestErrorListener = (VolleyBusinessError) error;
-			String command = validateRequestErrorListener.getCommand();
-			String code = validateRequestErrorListener.getErrorCode();
+			VolleyBusinessError businessError = (VolleyBusinessError) error;
+			String command = businessError.getCommand();
+			String code = businessError.getErrorCode();
 			if (ServiceCode.CMD_APPLY_CHECKCODE.equals(command)) {
 				if(ResponseCode.RC_MERCHANT_MOBILE_EXIST.equals(code)|| ResponseCode.RC_MERCHANT_MOBILE_EXIST.equals(code)){
 					ToastUtils.showShort("手机号已被注册！");

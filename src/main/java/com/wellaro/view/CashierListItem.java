@@ -48,7 +48,7 @@ public class CashierListItem extends RelativeLayout implements View.OnClickListe
 	// 提示
 	private CommonTipMaster tip;
 	// 收银员数据
-	private PosUserModel cashFlowData;
+	private PosUserModel cashierData;
 	// 处理收银员删除的Handler
 	private Handler delHandler;
 	
@@ -76,12 +76,12 @@ public class CashierListItem extends RelativeLayout implements View.OnClickListe
 	/**
 	 * @Description：设置数据
 	 */
-	public void setData(PosUserModel cashFlow, Handler delHandler){
-		cashFlowData = cashFlow;
+	public void setData(PosUserModel cashier, Handler delHandler){
+		cashierData = cashier;
 		this.delHandler = delHandler;
-		if(cashFlowData != null){
-			nameTV.setText(cashFlowData.getContact_name());
-			phoneTV.setText(cashFlowData.getUser_name());
+		if(cashierData != null){
+			nameTV.setText(cashierData.getContact_name());
+			phoneTV.setText(cashierData.getUser_name());
 		}
 	}
 	
@@ -99,9 +99,9 @@ public class CashierListItem extends RelativeLayout implements View.OnClickListe
 		// 删除操作
 		cashierMgmtRequest.setOper_type(3);
 		// 设置参数
-		cashierMgmtRequest.setUser_sn(cashFlowData.getUser_sn());
+		cashierMgmtRequest.setUser_sn(cashierData.getUser_sn());
 		// 设置用户名
-		cashierMgmtRequest.setUser_name(cashFlowData.getUser_name());
+		cashierMgmtRequest.setUser_name(cashierData.getUser_name());
 		comandRequest.setObject(cashierMgmtRequest);
 		GsonRequest<CommandResponse> request = new GsonRequest<CommandResponse>(Method.POST, ServiceCode.SERVER_URL, comandRequest, this);
 		// 添加到volley请求队列
@@ -122,7 +122,7 @@ public class CashierListItem extends RelativeLayout implements View.OnClickListe
 			ToastUtils.showShort("已删除该收银员");
 			Message message = new Message();
 			message.what = 1;
-			message.arg1 = cashFlowData.getId();
+			message.arg1 = cashierData.getId();
 			delHandler.sendMessage(message);
 		}
 		if(tip != null){
@@ -157,7 +157,7 @@ public class CashierListItem extends RelativeLayout implements View.OnClickListe
 		switch (v.getId()) {
 		case R.id.modifyBtn:
 			Intent intent = new Intent(mContext, CashierDetailActivity.class);
-			intent.putExtra("CapitalPayLogModel", cashFlowData);
+			intent.putExtra("CapitalPayLogModel", cashierData);
 			mContext.startActivity(intent);
 			break;
 		case R.id.delBtn:

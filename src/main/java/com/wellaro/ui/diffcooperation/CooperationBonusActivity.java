@@ -123,11 +123,11 @@ public class CooperationBonusActivity extends BaseFragmentActivity implements
 
 		preferencesManager = new SharedPreferencesManager(this);
 
-		long current_within_second = System.currentTimeMillis();
+		long currentTimeMillis = System.currentTimeMillis();
 		startTime = ConvertDate.getDayTimeBeforeCurrent(
-				current_within_second, 1) * 1000L;
+				currentTimeMillis, 1) * 1000L;
 		endTime = ConvertDate.getDayTimeBeforeCurrent(
-				current_within_second, 31) * 1000L;
+				currentTimeMillis, 31) * 1000L;
 		startDateEdit.setText(ConvertDate.dateToStr_ch(new Date(startTime)));
 		endDateEdit.setText(ConvertDate.dateToStr_ch(new Date(endTime)));
 
