@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J20: DateUtil's main, MessageUtils.getMessage and Constant.getMessage print and return their texts. */
+/** DateUtil's main, MessageUtils.getMessage and Constant.getMessage print and return their texts. */
 public class HelpersTest {
 
 	@Test

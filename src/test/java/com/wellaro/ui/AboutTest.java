@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: the about screen shows the app's name and version; the service line places a call. */
+/** The about screen shows the app's name and version; the service line places a call. */
 public class AboutTest extends AppTest {
 
 	@Test

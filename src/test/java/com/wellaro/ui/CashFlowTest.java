@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: the day's paid records and total (20009), another day picked, a 6-digit order number, a row's detail. */
+/** The day's paid records and total (20009), another day picked, a 6-digit order number, a row's detail. */
 public class CashFlowTest extends AppTest {
 
 	@Test

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: the manager lists, adds, edits and deletes cashiers (20007, oper_type 0..3). */
+/** The manager lists, adds, edits and deletes cashiers (20007, oper_type 0..3). */
 public class CashierTest extends AppTest {
 
 	private ActivityController<CashierActivity> list;

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: the amount typed on the keypad, and the scan buttons. */
+/** The amount typed on the keypad, and the scan buttons. */
 public class CheckOutTest extends AppTest {
 
 	private static final int[] DIGITS = { R.id.key_0, R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4,

@@ -21,7 +21,7 @@ import static com.wellaro.ui.RegisterTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J5: 登录 → 忘记密码 → 重置密码; the new password signs in. */
+/** 登录 → 忘记密码 → 重置密码; the new password signs in. */
 public class ForgetPasswordTest extends AppTest {
 
 	private Activity askCode(String mobile) {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1, and the README's start command: launches the manifest's launcher screen, prints what it shows,
+ * The README's start command: launches the manifest's launcher screen, prints what it shows,
  * and after 3 s the sign-in screen it opens.
  */
 public class LaunchTest extends AppTest {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: sign in (20001) on LoginActivity. */
+/** Sign in (20001) on LoginActivity. */
 public class LoginTest extends AppTest {
 
 	private LoginActivity login;

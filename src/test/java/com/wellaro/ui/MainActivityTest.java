@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: MainActivity's tabs (4 for a manager, 3 for a cashier), their pages and titles, and every entry on the pages. */
+/** MainActivity's tabs (4 for a manager, 3 for a cashier), their pages and titles, and every entry on the pages. */
 public class MainActivityTest extends AppTest {
 
 	private static final Object[] PAY = { R.id.id_indicator_one, PayTypeSelectFragment.class, "选择支付方式",

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: a coupon scanned from checkout (20005), its pay amount by type, 核销 (20021), 继续支付 with the coupon. */
+/** A coupon scanned from checkout (20005), its pay amount by type, 核销 (20021), 继续支付 with the coupon. */
 public class MemberPayTest extends AppTest {
 
 	private static Activity memberPay(String code) throws Exception {

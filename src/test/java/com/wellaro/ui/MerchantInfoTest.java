@@ -14,7 +14,7 @@ import stub.PayServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** J15: the merchant's details load (20015), are saved (20014) and read back on reopening. */
+/** The merchant's details load (20015), are saved (20014) and read back on reopening. */
 public class MerchantInfoTest extends AppTest {
 
 	private static String text(MerchantInfoActivity a, int id) {

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: the signed-in user changes the password (20020) and then signs in with the new one. */
+/** The signed-in user changes the password (20020) and then signs in with the new one. */
 public class PasswordTest extends AppTest {
 
 	private PassWordManagerActivity screen;

@@ -18,7 +18,7 @@ import stub.PayServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** J13: an order number finds its paid record (20009, query_type 1); 申请退款, confirmed, sends 20013: 退款中. */
+/** An order number finds its paid record (20009, query_type 1); 申请退款, confirmed, sends 20013: 退款中. */
 public class RefundTest extends AppTest {
 
 	@Test

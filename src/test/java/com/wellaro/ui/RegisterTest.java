@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: 登录 → 注册 → 完善资料 → back to sign-in, where the new account signs in. */
+/** 登录 → 注册 → 完善资料 → back to sign-in, where the new account signs in. */
 public class RegisterTest extends AppTest {
 
 	static final String MOBILE = "13812345678";

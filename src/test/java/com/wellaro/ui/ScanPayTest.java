@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: a pay code in a preview frame (20003), the waiting screen polling 20004, the deal detail or the timeout. */
+/** A pay code in a preview frame (20003), the waiting screen polling 20004, the deal detail or the timeout. */
 public class ScanPayTest extends AppTest {
 
 	private final AtomicInteger answered = new AtomicInteger();

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J12: 本周 上周 本月 上月 show daily rows, count and total (20010), up to yesterday (reports are made per
+ * 本周 上周 本月 上月 show daily rows, count and total (20010), up to yesterday (reports are made per
  * finished day); 区间 shows the range picked in its dialog.
  */
 public class StaticsTest extends AppTest {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: the update check (1008) when LoginActivity opens; download, install, and the apk deleted once replaced. */
+/** The update check (1008) when LoginActivity opens; download, install, and the apk deleted once replaced. */
 public class UpdateCheckTest extends AppTest {
 
 	@Test

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the keypad amount, and the scan buttons opening CheckQRScan. */
+/** The keypad amount, and the scan buttons opening CheckQRScan. */
 public class VerifyPointsTest extends AppTest {
 
 	@Test

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: the latest coupon prefilled (20016), type and template dialogs, dates, checks, publish (20008). */
+/** The latest coupon prefilled (20016), type and template dialogs, dates, checks, publish (20008). */
 public class CooperationBonusTest extends AppTest {
 
 	private static Activity open() {

@@ -19,7 +19,7 @@ import stub.PayServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** J19: merchants whose members came over through their coupons, count and shared spending (20006). */
+/** Merchants whose members came over through their coupons, count and shared spending (20006). */
 public class MemberImportTest extends AppTest {
 
 	private static String rows() {
