@@ -88,13 +88,13 @@ import com.zensatec.copborn.R;
 			if(draable_position>0){
 				if(draable_position==1){
 					setIconPosition(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.ALIGN_TOP);
-					RelativeLayout.LayoutParams textTvParam = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);  
+					RelativeLayout.LayoutParams textTvParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);  
 					textTvParam.addRule(RelativeLayout.BELOW, iconIv.getId());  
 					textTvParam.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 					textTv.setLayoutParams(textTvParam);
 				}else if(draable_position==2){
 					setIconPosition(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.CENTER_VERTICAL);
-					RelativeLayout.LayoutParams textTvParam = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);  
+					RelativeLayout.LayoutParams textTvParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);  
 					textTvParam.addRule(RelativeLayout.RIGHT_OF, iconIv.getId());  
 					textTvParam.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 					textTv.setLayoutParams(textTvParam);

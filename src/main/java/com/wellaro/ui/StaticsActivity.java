@@ -178,7 +178,7 @@ public class StaticsActivity extends BaseFragmentActivity implements ViewPager.O
 			// A new dialog is created each time the custom tab is selected.
 			final StaticsCustomDefineDialog confirmDialog = new StaticsCustomDefineDialog(this, "选择自定义区间", "完成");
 			confirmDialog.show();
-			confirmDialog.setClicklistener(new com.wellaro.dialog.StaticsCustomDefineDialog.ClickListenerInterface(){
+			confirmDialog.setClicklistener(new StaticsCustomDefineDialog.ClickListenerInterface(){
 
 				@Override
 				public void onCompleted(long startTime, long endTime) {
